@@ -22,8 +22,8 @@ public class Player {
 	public static SharedPreferences SettingsHard=null;
 
 	public static void Load() {
-		// Does nothing while the chosen preferences are still null. Availability depends only on
-		// Lite, not on stored values.
+		// Does nothing while the chosen preferences are still null. Availability depends on Lite
+		// and on the characters saved for this level.
 		SharedPreferences Settings=(Level==PLAYER_LEVEL_2_3_YEARS_OLD?SettingsEasy:SettingsHard);
 		if (Settings!=null) {
 			// One instance of each name is shared by the three lists.
@@ -43,6 +43,9 @@ public class Player {
 			CharactersAvailable.add(sheep);CharactersAvailable.add(millepattes);//First two always available
 			if (!Configuration.Lite) {
 				CharactersAvailable.add(bee);CharactersAvailable.add(bear);CharactersAvailable.add(crabie);CharactersAvailable.add(bird);
+			}
+			for (String c:Characters) {
+				if (!CharactersAvailable.contains(c) && Settings.getBoolean(c,false)) CharactersAvailable.add(c);
 			}
 		}
 	}
@@ -67,6 +70,7 @@ public class Player {
 			for (String c:Characters) {
 				if (!CharactersAvailable.contains(c)) {
 					Log.v("ADDING",""+c);
+					CharactersAvailable.add(c);
 					break;
 				}
 			}

@@ -61,6 +61,8 @@ public class SlideLevel extends Slide{
 		super(ressources, context);
 		resources = ressources;
 		showBackButton = false;
+		// No previous slide to go back to.
+		timeoutAvailable = false;
 		SlideFunnyRace.ShowHelp = true;
 		
 		// Background
