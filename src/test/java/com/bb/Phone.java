@@ -3,11 +3,13 @@ package com.bb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
+import com.bb.funnyracelite.R;
 import com.bb.game.Slide;
 import com.bb.game.SlideManager;
 
@@ -29,6 +31,9 @@ public class Phone
     public final MyActivity activity;
     final MyActivity.Panel panel;
     public final ShadowScreen.Screen screen;
+    static boolean warm = false;
+    /** Just before the activity was built. */
+    public long started;
 
     Phone(Class<? extends MyActivity> type)
     {
@@ -37,6 +42,14 @@ public class Phone
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(SoundManager.pool).clearPlayed();
+        // The first start in a sandbox takes seconds, which the slide's timers would count.
+        if (!warm)
+        {
+            Robolectric.buildActivity(android.app.Activity.class).setup();
+            BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.logo);
+        }
+        warm = true;
+        started = System.currentTimeMillis();
         controller = Robolectric.buildActivity(type).setup();
         activity = controller.get();
         panel = activity.panel;
@@ -58,6 +71,12 @@ public class Phone
             panel.onDraw(canvas);
         }
         screen.unlockCanvasAndPost(canvas);
+    }
+
+    /** One frame ms after the activity was built. */
+    public void at(long ms)
+    {
+        frame(started + ms);
     }
 
     /** One frame ms after now. */
@@ -106,6 +125,15 @@ public class Phone
     public static boolean played(int sound)
     {
         return shadowOf(SoundManager.pool).wasResourcePlayed(sound);
+    }
+
+    /** Whether one of the game's last log lines ends with the text. */
+    public static boolean logged(String text)
+    {
+        for (String line : Log.instance().logs)
+            if (line.endsWith(text))
+                return true;
+        return false;
     }
 
     public static android.media.MediaPlayer music(int id)
