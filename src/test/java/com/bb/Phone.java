@@ -33,7 +33,7 @@ public class Phone
     public final ShadowScreen.Screen screen;
     static boolean warm = false;
     /** Just before the activity was built. */
-    public long started;
+    public final long started;
 
     Phone(Class<? extends MyActivity> type)
     {
