@@ -19,7 +19,6 @@ import com.bb.game.SlideLogoApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,11 +69,7 @@ public class ActivityTest
     @Test
     public void leavingPausesTheMusicAndEndsTheLoop()
     {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                .putLong("ad", System.currentTimeMillis()).commit();
-        Phone phone = Phone.start(com.bb.funnyraceold.MyActivity.class);
-        phone.after(7100);
-        phone.next();
+        Phone phone = Phone.level(com.bb.funnyraceold.MyActivity.class);
         MediaPlayer music = Phone.music(R.raw.musicrace);
         assertTrue(music.isPlaying());
         phone.screen.create();

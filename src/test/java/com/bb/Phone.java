@@ -61,6 +61,17 @@ public class Phone
         return new Phone(type);
     }
 
+    /** Starts the activity and lets its intro end by itself, as it does within a day of the last. */
+    public static Phone level(Class<? extends MyActivity> type)
+    {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putLong("ad", System.currentTimeMillis()).commit();
+        Phone phone = new Phone(type);
+        phone.after(7100);
+        phone.next();
+        return phone;
+    }
+
     /** One frame of the game at the given time, as the loop draws it. */
     public void frame(long time)
     {

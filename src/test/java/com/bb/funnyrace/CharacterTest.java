@@ -24,7 +24,7 @@ public class CharacterTest
 
     void race(String character)
     {
-        phone = Game.level(com.bb.funnyrace.MyActivity.class);
+        phone = Phone.level(com.bb.funnyrace.MyActivity.class);
         race = Game.race(phone, 0, character);
         x = race.s.getX();
     }

@@ -1,9 +1,6 @@
 package com.bb.funnyrace;
 
-import com.bb.MyActivity;
 import com.bb.Phone;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -14,17 +11,6 @@ import java.util.Arrays;
 class Game
 {
     static final String[] GRID = {"Sheep", "Bee", "Millepattes", "Bear", "Crabie", "Bird"};
-
-    /** Starts the activity and lets its intro end by itself, as it does within a day of the last. */
-    static Phone level(Class<? extends MyActivity> type)
-    {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                .putLong("ad", System.currentTimeMillis()).commit();
-        Phone phone = Phone.start(type);
-        phone.after(7100);
-        phone.next();
-        return phone;
-    }
 
     /** Taps through the titles, then on the age button. */
     static void age(Phone phone, int level)

@@ -35,7 +35,7 @@ public class LevelTest
     {
         SlideLevel.FirstTime = true;
         Player.Character = "";
-        Phone phone = Game.level(com.bb.funnyracelite.MyActivity.class);
+        Phone phone = Phone.level(com.bb.funnyracelite.MyActivity.class);
         SlideLevel menu = (SlideLevel) phone.slide();
         assertTrue(Phone.music(R.raw.musicrace).isPlaying());
         // A tap while the titles slide in does nothing.
@@ -69,7 +69,7 @@ public class LevelTest
     public void laterVisitsSkipTheExtraTitle()
     {
         SlideLevel.FirstTime = false;
-        Phone phone = Game.level(com.bb.funnyracelite.MyActivity.class);
+        Phone phone = Phone.level(com.bb.funnyracelite.MyActivity.class);
         SlideLevel menu = (SlideLevel) phone.slide();
         phone.after(2600);
         phone.tap(400, 240);
@@ -82,7 +82,7 @@ public class LevelTest
     {
         RuntimeEnvironment.getApplication().getSharedPreferences("PlayerEasy", 0).edit()
                 .putBoolean("Crabie", true).putBoolean("Bee", true).commit();
-        Phone phone = Game.level(com.bb.funnyracelite.MyActivity.class);
+        Phone phone = Phone.level(com.bb.funnyracelite.MyActivity.class);
         Game.age(phone, 0);
         assertEquals(Arrays.asList("Sheep", "Millepattes", "Bee", "Crabie"), Player.CharactersAvailable);
         assertEquals(Arrays.asList("Sheep", "Bee", "Millepattes", null, "Crabie", null), tags((SlideLevel) phone.slide()));

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RaceTest
 {
-    Phone phone = Game.level(com.bb.funnyracelite.MyActivity.class);
+    Phone phone = Phone.level(com.bb.funnyracelite.MyActivity.class);
     long t = System.currentTimeMillis();
 
     static void assertNear(int expected, int actual, int tolerance)
