@@ -61,13 +61,12 @@ public class Phone
         return new Phone(type);
     }
 
-    /** Starts the activity and lets its intro end by itself, as it does within a day of the last. */
+    /** Starts the activity and presses the intro's Continue button, as a child does. */
     public static Phone level(Class<? extends MyActivity> type)
     {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                .putLong("ad", System.currentTimeMillis()).commit();
         Phone phone = new Phone(type);
-        phone.after(7100);
+        phone.after(8900);
+        phone.tap(534, 240);
         phone.next();
         return phone;
     }

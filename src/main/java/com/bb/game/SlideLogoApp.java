@@ -78,7 +78,7 @@ public class SlideLogoApp extends Slide
 		//end of slide
 		final long DAY = 86400000;
 		long now = System.currentTimeMillis();
-		boolean show = false;
+		boolean show = true;
 		if(Configuration.OtherMarket)
 			show = false;
 		

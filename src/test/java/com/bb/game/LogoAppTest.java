@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.bb.Configuration;
 import com.bb.Phone;
 import com.bb.funnyrace.SlideLevel;
 import com.bb.funnyracelite.MyActivity;
@@ -27,8 +28,9 @@ public class LogoAppTest
 
     // J2
     @Test
-    public void logoFadesThenUpdatesComeOnceADay()
+    public void logoFadesThenUpdatesComeOnEveryStart()
     {
+        settings.edit().putLong("ad", System.currentTimeMillis()).commit();
         Phone phone = Phone.start(MyActivity.class);
         Slide intro = phone.slide();
         assertTrue(System.currentTimeMillis() - settings.getLong("ad", 0) < 1000);
@@ -49,28 +51,36 @@ public class LogoAppTest
         phone.at(9100);
         assertEquals(156, intro.getChildren().get(5).getX());
         assertEquals(424, intro.getChildren().get(6).getX());
-
-        // Within a day the intro ends by itself at 7 s.
-        phone = Phone.start(MyActivity.class);
-        intro = phone.slide();
-        assertEquals(1, intro.getChildren().size());
-        phone.at(6800);
-        assertEquals(Slide.STATE_RUNNING, intro.getState());
-        phone.at(7300);
-        assertTrue(phone.next() instanceof SlideLevel);
     }
 
     @Test
-    public void updatesComeBackWhenTheLastShowingIsOverADayOld()
+    public void withOtherMarketUpdatesComeOnceADay()
     {
-        Phone phone = Phone.start(MyActivity.class);
-        long now = System.currentTimeMillis();
-        settings.edit().putLong("ad", now - DAY + 60000).commit();
-        assertEquals(1, new SlideLogoApp(phone.activity.getResources(), phone.activity).getChildren().size());
-        settings.edit().putLong("ad", now - DAY - 60000).commit();
-        SlideLogoApp intro = new SlideLogoApp(phone.activity.getResources(), phone.activity);
-        assertEquals(3, intro.getChildren().size());
-        assertTrue(settings.getLong("ad", 0) >= now);
+        Configuration.OtherMarket = true;
+        try
+        {
+            // Within a day the intro ends by itself at 7 s.
+            long now = System.currentTimeMillis();
+            settings.edit().putLong("ad", now).commit();
+            Phone phone = Phone.start(MyActivity.class);
+            Slide intro = phone.slide();
+            assertEquals(1, intro.getChildren().size());
+            phone.at(6800);
+            assertEquals(Slide.STATE_RUNNING, intro.getState());
+            phone.at(7300);
+            assertTrue(phone.next() instanceof SlideLevel);
+
+            settings.edit().putLong("ad", now - DAY + 60000).commit();
+            assertEquals(1, new SlideLogoApp(phone.activity.getResources(), phone.activity).getChildren().size());
+            settings.edit().putLong("ad", now - DAY - 60000).commit();
+            intro = new SlideLogoApp(phone.activity.getResources(), phone.activity);
+            assertEquals(3, intro.getChildren().size());
+            assertTrue(settings.getLong("ad", 0) >= now);
+        }
+        finally
+        {
+            Configuration.OtherMarket = false;
+        }
     }
 
     // J3
