@@ -1,5 +1,8 @@
 package com.bb;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -17,7 +20,8 @@ import java.io.FileOutputStream;
  *   mvn -q test -Dtest=Play -Dactivity=com.bb.funnyracelite.MyActivity -Dscript="wait 9000; shot intro"
  *
  * Commands, separated by ';': wait MS, down X Y, move X Y, up X Y, shot NAME (the last frame, to
- * target/play/NAME.png), pause (pauses the activity, then destroys the surface).
+ * target/play/NAME.png), pause (pauses the activity, then destroys the surface). Each activity
+ * that the game asks the phone to open is printed as it comes: "opens ACTION DATA".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play
@@ -86,9 +90,11 @@ public class Play
         printLog();
     }
 
-    /** Prints the game's log lines that were not printed yet. */
+    /** Prints the game's log lines that were not printed yet, and what it asked the phone to open. */
     void printLog()
     {
+        for (Intent intent; (intent = shadowOf(phone.activity).getNextStartedActivity()) != null; )
+            System.out.println("opens " + intent.getAction() + " " + intent.getDataString());
         synchronized (phone.screen)
         {
             for (String line : Log.instance().logs)
