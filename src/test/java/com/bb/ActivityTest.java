@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.BitmapFactory;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest
@@ -110,6 +113,10 @@ public class ActivityTest
             byte[] png = Files.readAllBytes(new File(folder, "0.png").toPath());
             assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
             assertTrue(new File(folder, "1.png").exists());
+            // A phone lets the app write there only when its manifest asks for it.
+            String[] asked = phone.activity.getPackageManager().getPackageInfo(phone.activity.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
         finally
         {
