@@ -82,6 +82,9 @@ public class Utils
 	 */
 	public static Bitmap GetBitmap( Bitmap bitmap, boolean isBackground, Paint p )
 	{
+		// A source that failed to load stays null, for the caller to log.
+		if( bitmap == null )
+			return null;
 		int bitmapWidth = X(bitmap.getWidth()); 
 	    int bitmapHeight = Y(bitmap.getHeight()); 
 	   

@@ -3,6 +3,7 @@ package com.bb.graphics;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 
 import com.bb.Configuration;
 
@@ -100,7 +101,7 @@ public class Base {
 	        	// buffer and combined with the mask. The result is then drawn with this node's
 	        	// transform.
 	        	Canvas tmp = new Canvas(mask.getBuffer());
-	        	tmp.drawColor(Color.TRANSPARENT);
+	        	tmp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 	        	if(visible)
 	        		onDrawEx(tmp);
 	            for(Base graphic: children)

@@ -52,6 +52,7 @@ public class Bitmap extends Base
         // REPLACE discards any clip set by the parents, so only this node's own width by height
         // rectangle limits the drawing.
         c.clipRect(0f, 0f, getWidth(), getHeight(), Region.Op.REPLACE);
-        c.drawBitmap(bitmap, 0, 0, paint);
+        if(bitmap != null)
+            c.drawBitmap(bitmap, 0, 0, paint);
     }
 }

@@ -42,8 +42,8 @@ public class Text2 extends Base
             char cc = text.charAt(i);
             if(cc == '\n')
             {
-                // Height counts line breaks only, so single-line text has height 0, and "ab\ncd"
-                // with charHeight 10 and vspace 0 has height 10.
+                // Each line break adds a line, so "ab\ncd" with charHeight 10 and vspace 0 has
+                // height 20 and single-line text has height 10.
                 yy += charHeight + vspace;
                 if(xx > maxX)
                     maxX = xx;
@@ -63,7 +63,7 @@ public class Text2 extends Base
         if(xx > maxX)
             maxX = xx;
         setWidth(maxX);
-        setHeight(yy);
+        setHeight(yy + charHeight);
     }
     
     public void onDrawEx(Canvas c)

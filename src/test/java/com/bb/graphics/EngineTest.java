@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.bb.Configuration;
@@ -158,6 +160,47 @@ public class EngineTest
         parent.setIntersectable(true);
         assertTrue(parent.intersects(215, 215));
         assertFalse(parent.intersects(225, 215));
+    }
+
+    @Test
+    public void maskedNodesLeaveNoTrailsAndMissingBitmapsDrawNothing()
+    {
+        Configuration.ScreenWidth = 800;
+        Configuration.ScreenHeight = 480;
+        android.graphics.Bitmap opaque = android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888);
+        opaque.eraseColor(Color.BLACK);
+        Mask mask = new Mask(opaque);
+        Base masked = new Base();
+        masked.setMask(mask);
+        Bitmap square = new Bitmap(android.graphics.Bitmap.createBitmap(opaque, 0, 0, 10, 10), false);
+        masked.getChildren().add(square);
+        Canvas screen = new Canvas(android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        masked.onDraw(screen);
+        square.setX(10);
+        masked.onDraw(screen);
+        assertEquals(Color.TRANSPARENT, mask.getBuffer().getPixel(5, 5));
+        assertEquals(Color.BLACK, mask.getBuffer().getPixel(15, 5));
+        // A source that failed to load gives an empty node.
+        Bitmap missing = new Bitmap((android.graphics.Bitmap) null, false);
+        missing.onDraw(screen);
+        assertEquals(0, missing.getWidth());
+    }
+
+    @Test
+    public void textIsAsHighAsItsLines()
+    {
+        Configuration.ScreenWidth = 800;
+        Configuration.ScreenHeight = 480;
+        TextManager.getInstance().chars.put('a', new Bitmap(android.graphics.Bitmap.createBitmap(8, 12, android.graphics.Bitmap.Config.ARGB_8888), false));
+        try
+        {
+            assertEquals(12, new Text2("aa").getHeight());
+            assertEquals(24, new Text2("a\na").getHeight());
+        }
+        finally
+        {
+            TextManager.getInstance().chars.clear();
+        }
     }
 
     static MotionEvent touch(int action, int x, int y)
