@@ -170,12 +170,12 @@ public class Crabe extends ClickElement {
 	
 	class MakeWalk extends UpdateCallback {
 		long lastTime=0;
-		int start;
+		long start;
 				
 		public MakeWalk(int start) {
 			// Start is an absolute time, now plus the delay in ms. The feet step only once
 			// timeElapsed passes it, and then at most every 200 ms.
-			this.start=(int)(System.currentTimeMillis()+start);
+			this.start=System.currentTimeMillis()+start;
 		}
 		
 		@Override

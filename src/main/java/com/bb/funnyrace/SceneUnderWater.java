@@ -130,9 +130,11 @@ public class SceneUnderWater  extends ClickScene{
                 lastTime = time;
             } else {
                 // Step = speed * elapsed / 500 in integer arithmetic. Example: speed 10 with 100
-                // elapsed moves 2 px, and speed 20 with 75 elapsed moves 3 px.
-                bitmap.setX((int) ((bitmap.getX()) + speed * (time - lastTime) / 500));
-                lastTime = time;
+                // elapsed moves 2 px, and speed 20 with 75 elapsed moves 3 px. lastTime moves on
+                // only by the time those whole pixels took, so short frames add up.
+                long step = speed * (time - lastTime) / 500;
+                bitmap.setX((int) ((bitmap.getX()) + step));
+                lastTime += step * 500 / speed;
             }
         }
     }

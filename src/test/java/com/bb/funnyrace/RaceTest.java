@@ -16,6 +16,8 @@ import com.bb.Configuration;
 import com.bb.Phone;
 import com.bb.funnyracelite.R;
 import com.bb.game.Slide;
+import com.bb.graphics.Base;
+import com.bb.graphics.UpdateCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,24 @@ public class RaceTest
         // Both heads follow their racers along the line.
         assertNear(race.opponent.getX() / 4 - 199, race.opponent.little.getX(), 2);
         assertEquals((int) ((266 + 400) / 4f - 199), race.s.little.getX());
+    }
+
+    @Test
+    public void underTheWaterFishSwimInShortFramesAndCrabieWalksFromTheStart()
+    {
+        Base fish = new Base();
+        UpdateCallback swim = new SceneUnderWater().new FishTravellingCallback(3200, 10);
+        for (int i = 0; i <= 100; i++)
+            swim.Do(t + 16 * i, fish);
+        // 10 px each 500 ms.
+        assertEquals(32, fish.getX());
+        Crabe crab = new Crabe(phone.activity.getResources());
+        long now = System.currentTimeMillis();
+        crab.run(45000, 10000);
+        crab.onUpdate(now + 9000);
+        assertEquals(-1, crab.side);
+        crab.onUpdate(now + 10300);
+        assertEquals(1, crab.side);
     }
 
     /** Stretches the millepattes across the screen until the race is over. */
