@@ -64,6 +64,7 @@ public class MyActivity extends Activity
     protected void onDestroy() 
     {
     	super.onDestroy();
+    	panel.sensorManager.unregisterListener(panel);
     	finish();
     }
     

@@ -82,6 +82,10 @@ public class ActivityTest
         assertTrue(phone.panel.thread.isAlive());
         phone.screen.destroy();
         assertFalse(phone.panel.thread.isAlive());
+        // The finished activity lets go of the accelerometer.
+        phone.controller.stop().destroy();
+        SensorManager sensors = (SensorManager) phone.activity.getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensors).hasListener(phone.panel));
     }
 
     static boolean darkIn(Bitmap frame, int left, int top, int right, int bottom)
