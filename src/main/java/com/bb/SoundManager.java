@@ -66,6 +66,7 @@ public class SoundManager
 		}
 		
 		for (Integer i : toRemove) {
+			pool.unload(ids.get(i).Id);
 			ids.remove(i);
 		}
 		
