@@ -130,12 +130,17 @@ public class Bear extends ClickElement {
 			// deltaTime is cleared on every move and refilled only by a forward move. If the last
 			// move was backward, onLongClick sees 0 and turns nothing.
 			deltaTime = 0;
+			// Crossing the -180/180 seam gives a jump of about 360, folded back here: going from
+			// 170 to -170 is a 20 degree forward turn, and from -170 to 170 a backward one.
+			if(value > 180)
+				value -= 360;
+			else if(value < -180)
+				value += 360;
 			// Only forward rotation counts. lastAngle is still updated afterwards, so turning back
 			// does not cancel earlier progress.
 			if(value > 0)
 			{
-				// Crossing the -180/180 seam gives a large jump. For example, going from -170 to
-				// 170 gives 340, which is capped at 180.
+				// The fold above keeps value at most 180.
 				if(value > 180) //error
 					value = 180;
 				bearbear.setAngle(bearbear.getAngle()+value);

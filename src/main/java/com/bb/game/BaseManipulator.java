@@ -177,9 +177,10 @@ public class BaseManipulator
 			moving = true;
 		}
 		
-		// EndMove clears moving after duration; until then onTouch ignores all input.
+		// EndMove clears moving once the delayed move has ended; until then onTouch ignores all
+		// input.
 		if(moving)
-			b.getUpdateCallbacks().add(new EndMove(duration, this));
+			b.getUpdateCallbacks().add(new EndMove(startTime + duration, this));
 	}
 	
 	class EndMove extends Timer
