@@ -140,9 +140,6 @@ public class Bear extends ClickElement {
 			// does not cancel earlier progress.
 			if(value > 0)
 			{
-				// The fold above keeps value at most 180.
-				if(value > 180) //error
-					value = 180;
 				bearbear.setAngle(bearbear.getAngle()+value);
 				deltaAngle += value;
 				deltaTime = ev.getEventTime()-lastTime;
