@@ -8,6 +8,7 @@ import com.bb.Configuration;
 import com.bb.SoundManager;
 import com.bb.Utils;
 import com.bb.animation.AngleCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.funnyracelite.R;
 import com.bb.graphics.Base;
@@ -203,8 +204,8 @@ public class Bear extends ClickElement {
 
 		xScale = 1;
 		yScale = 1;
-		updateCallbacks.add(new XCallback(XDelta,turnDuration,false,false,2));
-		bearbear.getUpdateCallbacks().add(new AngleCallback(turnAngle, turnDuration, false, false, 2));
+		updateCallbacks.add(new XCallback(XDelta,turnDuration,false,false,AnimationCallback.QUADOUT));
+		bearbear.getUpdateCallbacks().add(new AngleCallback(turnAngle, turnDuration, false, false, AnimationCallback.QUADOUT));
 		updateCallbacks.add(new TurnFinished(turnDuration));
 		// The camera is shifted by the opposite amount over the same 1000 ms as the XCallback.
 		bm.move(-XDelta, 0, (int)turnDuration);
@@ -244,7 +245,7 @@ public class Bear extends ClickElement {
 
 	public void run(int XCurrentDelta, int time)
 	{
-		updateCallbacks.add(new AngleCallback(360, 2000, true, false, 0, time));
+		updateCallbacks.add(new AngleCallback(360, 2000, true, false, AnimationCallback.LINEAR, time));
 	}
 	
 	class Vec3

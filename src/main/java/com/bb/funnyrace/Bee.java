@@ -9,6 +9,7 @@ import com.bb.Log;
 import com.bb.SoundManager;
 import com.bb.Utils;
 import com.bb.animation.AngleCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.animation.XScaleCallback;
 import com.bb.animation.YCallback;
@@ -34,19 +35,19 @@ public class Bee extends ClickElement {
 		Base wing1 = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.beewing1),false);
 		wing1.setX(0);
 		wing1.setY(Utils.Y(52));
-		wing1.getUpdateCallbacks().add(new AngleCallback(5,200,true,true,0));
+		wing1.getUpdateCallbacks().add(new AngleCallback(5,200,true,true,AnimationCallback.LINEAR));
 		children.add(wing1);
 
 		Base wing2 = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.beewing2),false);
 		wing2.setX(Utils.X(26));
 		wing2.setY(Utils.Y(51));
-		wing2.getUpdateCallbacks().add(new AngleCallback(10,200,true,true,0));
+		wing2.getUpdateCallbacks().add(new AngleCallback(10,200,true,true,AnimationCallback.LINEAR));
 		children.add(wing2);
 
 		Base body2 = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.beebody2),false);
 		body2.setX(Utils.X(47));
 		body2.setY(Utils.Y(62));
-		body2.getUpdateCallbacks().add(new YCallback(5,800,true,true,1));
+		body2.getUpdateCallbacks().add(new YCallback(5,800,true,true,AnimationCallback.COSINE));
 		children.add(body2);
 
 		Base body = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.beebody),false);
@@ -78,13 +79,13 @@ public class Bee extends ClickElement {
 		int flyDuration = 300;
 		// The bob loops every 300 ms. Each shadow pair splits one cycle into two 150 ms halves of
 		// opposite sign, so the shadow ends each cycle where it started.
-		updateCallbacks.add(new YCallback(-5,flyDuration,true,true,0));
-		shadow.getUpdateCallbacks().add(new YCallback(-5,flyDuration/2,false,false,1));
-		shadow.getUpdateCallbacks().add(new YCallback(5,flyDuration/2,false,false,1, flyDuration/2));
-		shadow.getUpdateCallbacks().add(new YScaleCallback(-0.2,flyDuration/2,false,false,1));
-		shadow.getUpdateCallbacks().add(new YScaleCallback(0.2,flyDuration/2,false,false,1, flyDuration/2));
-		shadow.getUpdateCallbacks().add(new XScaleCallback(-0.2,flyDuration/2,false,false,1));
-		shadow.getUpdateCallbacks().add(new XScaleCallback(0.2,flyDuration/2,false,false,1, flyDuration/2));
+		updateCallbacks.add(new YCallback(-5,flyDuration,true,true,AnimationCallback.LINEAR));
+		shadow.getUpdateCallbacks().add(new YCallback(-5,flyDuration/2,false,false,AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new YCallback(5,flyDuration/2,false,false,AnimationCallback.COSINE, flyDuration/2));
+		shadow.getUpdateCallbacks().add(new YScaleCallback(-0.2,flyDuration/2,false,false,AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new YScaleCallback(0.2,flyDuration/2,false,false,AnimationCallback.COSINE, flyDuration/2));
+		shadow.getUpdateCallbacks().add(new XScaleCallback(-0.2,flyDuration/2,false,false,AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new XScaleCallback(0.2,flyDuration/2,false,false,AnimationCallback.COSINE, flyDuration/2));
 
 		SoundManager.Load(R.raw.bourdon,false);
 	}
@@ -148,7 +149,7 @@ public class Bee extends ClickElement {
 		if(XDelta > Max)
 			XDelta = Max;
 
-		updateCallbacks.add(new XCallback(XDelta,u,false,false,2));
+		updateCallbacks.add(new XCallback(XDelta,u,false,false,AnimationCallback.QUADOUT));
 		// Forces the scale back to 1, since the press pulse can leave it mid-animation.
 		xScale = 1;
 		yScale = 1;
@@ -164,8 +165,8 @@ public class Bee extends ClickElement {
 		super.onPress();
 
 		// Looping scale pulse that runs while the bee is pressed.
-		getUpdateCallbacks().add(new XScaleCallback(0.3, 300, true,true,0));
-		getUpdateCallbacks().add(new YScaleCallback(0.3, 300, true,true,0));
+		getUpdateCallbacks().add(new XScaleCallback(0.3, 300, true,true,AnimationCallback.LINEAR));
+		getUpdateCallbacks().add(new YScaleCallback(0.3, 300, true,true,AnimationCallback.LINEAR));
 
 		SoundManager.Play(R.raw.blop);
 	}

@@ -8,6 +8,7 @@ import com.bb.Configuration;
 import com.bb.Log;
 import com.bb.SoundManager;
 import com.bb.Utils;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.Timer;
 import com.bb.animation.XCallback;
 import com.bb.animation.YCallback;
@@ -43,7 +44,7 @@ public class Bird extends ClickElement {
 		wing2b.setVisible(false);
 		wing2b.setX(Utils.X(116));
 		wing2b.setY(Utils.Y(36));
-		wing2b.getUpdateCallbacks().add(new YCallback(Utils.Y(20),100,true,true,0));
+		wing2b.getUpdateCallbacks().add(new YCallback(Utils.Y(20),100,true,true,AnimationCallback.LINEAR));
 		children.add(wing2b);
 
 		headHappy = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.birdbody),false);
@@ -60,14 +61,14 @@ public class Bird extends ClickElement {
 		wing1 = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.birdwing1),false);
 		wing1.setX(Utils.X(17));
 		wing1.setY(Utils.Y(43));
-		wing1.getUpdateCallbacks().add(new YCallback(-Utils.Y(10),200,true,true,0));
+		wing1.getUpdateCallbacks().add(new YCallback(-Utils.Y(10),200,true,true,AnimationCallback.LINEAR));
 		children.add(wing1);
 
 		wing2a = new Bitmap(BitmapFactory.decodeResource(r, R.drawable.birdwing2a),false);
 		wing2a.setVisible(false);
 		wing2a.setX(Utils.X(-21));
 		wing2a.setY(Utils.Y(33));
-		wing2a.getUpdateCallbacks().add(new YCallback(Utils.Y(20),100, true, true, 0));
+		wing2a.getUpdateCallbacks().add(new YCallback(Utils.Y(20),100, true, true, AnimationCallback.LINEAR));
 		children.add(wing2a);
 
 		bubbleText.setText("Bzzzzz");
@@ -171,8 +172,8 @@ public class Bird extends ClickElement {
 		// screen gives 400.
 		int XDelta = (int)((Distance/(float)MaxDistance)*Max);
 
-		updateCallbacks.add(new XCallback(XDelta,u,false,false,2));
-		updateCallbacks.add(new YCallback(Distance,u,false,false,2));
+		updateCallbacks.add(new XCallback(XDelta,u,false,false,AnimationCallback.QUADOUT));
+		updateCallbacks.add(new YCallback(Distance,u,false,false,AnimationCallback.QUADOUT));
 		// Switches back to the single resting wing when the flight ends.
 		updateCallbacks.add(new ShowOneWing(u));
 		bm.move(-XDelta, 0, u);

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.bb.SoundManager;
 import com.bb.Utils;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.animation.YCallback;
 import com.bb.funnyracelite.R;
@@ -72,7 +73,7 @@ public class Crabe extends ClickElement {
 
 		Base hat=new Bitmap(BitmapFactory.decodeResource(ressources,R.drawable.crabehat),false);
 		hat.setX(Utils.X(42));hat.setY(Utils.Y(15));
-		hat.getUpdateCallbacks().add(new YCallback(-5.0,500.0,true,true,0));
+		hat.getUpdateCallbacks().add(new YCallback(-5.0,500.0,true,true,AnimationCallback.LINEAR));
 		children.add(hat);
 		
 		bubbleText.setText("Grooaaaar");
@@ -114,7 +115,7 @@ public class Crabe extends ClickElement {
 		int move=10+bonus;
 		// Steps go 10, 15, 20 and so on while the taps alternate, capped at 200.
 		if (move>200) {move=200;}
-		updateCallbacks.add(new XCallback(move,speed,false,false,2));
+		updateCallbacks.add(new XCallback(move,speed,false,false,AnimationCallback.QUADOUT));
 		bm.move(-move,0,(int) speed);
 		lastSide=side;
 		bonus+=5;

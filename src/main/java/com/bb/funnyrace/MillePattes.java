@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.bb.Log;
 import com.bb.SoundManager;
 import com.bb.Utils;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.animation.YCallback;
 import com.bb.funnyracelite.R;
@@ -35,7 +36,7 @@ public class MillePattes extends ClickElement {
 			_body.setX(_body.getWidth()/3*i);
 			_body.setY(Utils.Y(50));
 			// The i*300 offset delays each segment's bob so the body ripples.
-			_body.getUpdateCallbacks().add(new YCallback(5,300,true,true,0,i*300));
+			_body.getUpdateCallbacks().add(new YCallback(5,300,true,true,AnimationCallback.LINEAR,i*300));
 			children.add(_body);
 			body.add(_body);
 			headX+=_body.getWidth()/3;
@@ -105,9 +106,9 @@ public class MillePattes extends ClickElement {
 					Log.v("SPACE",""+space);
 					for (int i=0;i<body.size();i++) {
 						int thisMove=-(i*space);
-						body.get(i).getUpdateCallbacks().add(new XCallback(thisMove,speed,false,false,2));
+						body.get(i).getUpdateCallbacks().add(new XCallback(thisMove,speed,false,false,AnimationCallback.QUADOUT));
 					}
-					updateCallbacks.add(new XCallback(move,speed,false,false,2));
+					updateCallbacks.add(new XCallback(move,speed,false,false,AnimationCallback.QUADOUT));
 					bm.move(-move,0,speed);
 				}
 				// Runs on every release in state 3, even when the drag was too short to move.

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.bb.Configuration;
 import com.bb.Utils;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.YCallback;
 import com.bb.funnyracelite.R;
 import com.bb.graphics.Base;
@@ -40,7 +41,7 @@ public class SceneBeach extends ClickScene {
 		Base sea11 = new Bitmap(BitmapFactory.decodeResource(ressources, R.drawable.sea11),false);
 		// One YCallback instance is shared by all four sea tiles of this row; the second row uses
 		// another with -50 instead of -100.
-		YCallback sca=new YCallback(-100,10000,true,true,1);
+		YCallback sca=new YCallback(-100,10000,true,true,AnimationCallback.COSINE);
 		// Sea tiles are spaced by their own bitmap width, not the screen width, and get no
 		// culling.
 		sea11.setX(sea11.getWidth()*0);
@@ -59,7 +60,7 @@ public class SceneBeach extends ClickScene {
 		sea14.getUpdateCallbacks().add(sca);
 		root.getChildren().add(sea14);
 		Base sea21 = new Bitmap(BitmapFactory.decodeResource(ressources, R.drawable.sea21),false);
-		YCallback sca1=new YCallback(-50,10000,true,true,1);
+		YCallback sca1=new YCallback(-50,10000,true,true,AnimationCallback.COSINE);
 		sea21.setX(sea21.getWidth()*0);
 		sea21.getUpdateCallbacks().add(sca1);
 		root.getChildren().add(sea21);

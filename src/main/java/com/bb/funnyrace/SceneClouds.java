@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 
 import com.bb.Configuration;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.animation.YCallback;
 import com.bb.funnyracelite.R;
@@ -59,8 +60,8 @@ public class SceneClouds extends ClickScene{
             // Every colour starts at y = ScreenHeight, the bottom edge of the root, and its Y
             // callback moves it by -1.5 screen heights.
             balloonContainer.setY(Configuration.ScreenHeight);
-            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, 1));
-            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 10000, true, true, 1));
+            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, AnimationCallback.COSINE));
+            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 10000, true, true, AnimationCallback.COSINE));
             root.getChildren().add(balloonContainer);
         }
         // The five colours use different starts (200, 400, 100, 300, 150), spacings (500, 700,
@@ -71,8 +72,8 @@ public class SceneClouds extends ClickScene{
                     R.drawable.balloongreen),false);
             balloonContainer.setX(x);
             balloonContainer.setY(Configuration.ScreenHeight);
-            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 6000, true, false, 1, 1000));
-            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 15000, true, true, 1, 1000));
+            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 6000, true, false, AnimationCallback.COSINE, 1000));
+            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 15000, true, true, AnimationCallback.COSINE, 1000));
             root.getChildren().add(balloonContainer);
         }
         for (int x = 100; x < root.getWidth(); x+= 380)
@@ -81,8 +82,8 @@ public class SceneClouds extends ClickScene{
                     R.drawable.balloonred),false);
             balloonContainer.setX(x);
             balloonContainer.setY(Configuration.ScreenHeight);
-            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 4000, true, false, 1, 2000));
-            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 9000, true, true, 1, 200));
+            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 4000, true, false, AnimationCallback.COSINE, 2000));
+            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 9000, true, true, AnimationCallback.COSINE, 200));
             root.getChildren().add(balloonContainer);
         }
         for (int x = 300; x < root.getWidth(); x+= 450)
@@ -91,8 +92,8 @@ public class SceneClouds extends ClickScene{
                     R.drawable.balloonpurple),false);
             balloonContainer.setX(x);
             balloonContainer.setY(Configuration.ScreenHeight);
-            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 4500, true, false, 1, 500));
-            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 12000, true, true, 1, 500));
+            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 4500, true, false, AnimationCallback.COSINE, 500));
+            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 12000, true, true, AnimationCallback.COSINE, 500));
             root.getChildren().add(balloonContainer);
         }
         for (int x = 150; x < root.getWidth(); x+= 350)
@@ -101,8 +102,8 @@ public class SceneClouds extends ClickScene{
                     R.drawable.balloonyellow),false);
             balloonContainer.setX(x);
             balloonContainer.setY(Configuration.ScreenHeight);
-            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, 1, 2500));
-            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 7000, true, true, 1, 800));
+            balloonContainer.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, AnimationCallback.COSINE, 2500));
+            balloonContainer.getUpdateCallbacks().add(new XCallback(100, 7000, true, true, AnimationCallback.COSINE, 800));
             root.getChildren().add(balloonContainer);
         }
     }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 
 import com.bb.Configuration;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.YCallback;
 import com.bb.funnyracelite.R;
 import com.bb.graphics.Base;
@@ -53,7 +54,7 @@ public class SceneUnderWater  extends ClickScene{
             fish.setX(x);
             // Rows sit at 1/4, 2/4 and 3/4 of the root height, using integer division.
             fish.setY(root.getHeight()/4);
-            fish.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, 1, 1000));
+            fish.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, AnimationCallback.COSINE, 1000));
             // Each fish needs its own FishTravellingCallback because the callback stores that
             // fish's lastTime.
             fish.getUpdateCallbacks().add(new FishTravellingCallback(root.getWidth(),10));
@@ -65,7 +66,7 @@ public class SceneUnderWater  extends ClickScene{
                     R.drawable.fishred),false);
             fish.setX(x);
             fish.setY(root.getHeight()*2/4);
-            fish.getUpdateCallbacks().add(new YCallback(150, 20000, true, true, 1, 1000));
+            fish.getUpdateCallbacks().add(new YCallback(150, 20000, true, true, AnimationCallback.COSINE, 1000));
             fish.getUpdateCallbacks().add(new FishTravellingCallback(root.getWidth(),5));
             root.getChildren().add(fish);
         }
@@ -75,7 +76,7 @@ public class SceneUnderWater  extends ClickScene{
                     R.drawable.fishyellow),false);
             fish.setX(x);
             fish.setY(root.getHeight() * 3 / 4);
-            fish.getUpdateCallbacks().add(new YCallback(80, 13000, true, true, 1, 1000));
+            fish.getUpdateCallbacks().add(new YCallback(80, 13000, true, true, AnimationCallback.COSINE, 1000));
             fish.getUpdateCallbacks().add(new FishTravellingCallback(root.getWidth(), 20));
             root.getChildren().add(fish);
         }
@@ -85,19 +86,19 @@ public class SceneUnderWater  extends ClickScene{
         // centre but sit at one quarter and three quarters of the width.
         shark.setX(root.getWidth()/2-shark.getWidth()/2);
         shark.setY(root.getHeight()/2-shark.getHeight() / 2);
-        shark.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, 1, 1000));
+        shark.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, AnimationCallback.COSINE, 1000));
         root.getChildren().add(shark);
         Base octo = new Bitmap(BitmapFactory.decodeResource(ressources,
                 R.drawable.octopuss), false);
         octo.setX(root.getWidth()/4-octo.getWidth()/2);
         octo.setY(root.getHeight()/2-octo.getHeight() / 2);
-        octo.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, 1, 1000));
+        octo.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, AnimationCallback.COSINE, 1000));
         root.getChildren().add(octo);
         Base submarine = new Bitmap(BitmapFactory.decodeResource(ressources,
                 R.drawable.submarine), false);
         submarine.setX(root.getWidth()*3/4-submarine.getWidth()/2);
         submarine.setY(root.getHeight()/2 - submarine.getHeight() / 2);
-        submarine.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, 1, 1000));
+        submarine.getUpdateCallbacks().add(new YCallback(100, 10000, true, true, AnimationCallback.COSINE, 1000));
         root.getChildren().add(submarine);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.bb.Configuration;
 import com.bb.SoundManager;
 import com.bb.Utils;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.XCallback;
 import com.bb.animation.XScaleCallback;
 import com.bb.animation.YCallback;
@@ -40,7 +41,7 @@ public class Sheep extends ClickElement
 				R.drawable.sheepbody),false);
 		body.setX(Utils.X(0));
 		body.setY(Utils.Y(21));
-		body.getUpdateCallbacks().add(new YCallback(5, 800, true, true, 1));
+		body.getUpdateCallbacks().add(new YCallback(5, 800, true, true, AnimationCallback.COSINE));
 		children.add(body);
 		
 		// Both heads share one position and only one is visible at a time; headSad starts hidden.
@@ -106,18 +107,18 @@ public class Sheep extends ClickElement
 			getUpdateCallbacks().remove(1);
 		xScale = 1;
 		yScale = 1;
-		getUpdateCallbacks().add(new XCallback(delta, time, false, false, 1));
+		getUpdateCallbacks().add(new XCallback(delta, time, false, false, AnimationCallback.COSINE));
 		// The -y/2 and +y/2 moves cancel and end at the starting y. The shadow gets the opposite
 		// pair plus matching -0.8/+0.8 scale changes, which also net to zero.
-		getUpdateCallbacks().add(new YCallback(-y/2, time/2.0, false, false, 1));
-		getUpdateCallbacks().add(new YCallback(y/2, time/2.0, false, false, 1, time/2.0));
+		getUpdateCallbacks().add(new YCallback(-y/2, time/2.0, false, false, AnimationCallback.COSINE));
+		getUpdateCallbacks().add(new YCallback(y/2, time/2.0, false, false, AnimationCallback.COSINE, time/2.0));
 		getUpdateCallbacks().add(new TurnFinished(time));
-		shadow.getUpdateCallbacks().add(new YCallback(y/2, time/2.0, false, false, 1));
-		shadow.getUpdateCallbacks().add(new YCallback(-y/2, time/2.0, false, false, 1, time/2.0));
-		shadow.getUpdateCallbacks().add(new YScaleCallback(-0.8, time/2.0, false, false, 1));
-		shadow.getUpdateCallbacks().add(new YScaleCallback(0.8, time/2.0, false, false, 1, time/2.0));
-		shadow.getUpdateCallbacks().add(new XScaleCallback(-0.8, time/2.0, false, false, 1));
-		shadow.getUpdateCallbacks().add(new XScaleCallback(0.8, time/2.0, false, false, 1, time/2.0));
+		shadow.getUpdateCallbacks().add(new YCallback(y/2, time/2.0, false, false, AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new YCallback(-y/2, time/2.0, false, false, AnimationCallback.COSINE, time/2.0));
+		shadow.getUpdateCallbacks().add(new YScaleCallback(-0.8, time/2.0, false, false, AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new YScaleCallback(0.8, time/2.0, false, false, AnimationCallback.COSINE, time/2.0));
+		shadow.getUpdateCallbacks().add(new XScaleCallback(-0.8, time/2.0, false, false, AnimationCallback.COSINE));
+		shadow.getUpdateCallbacks().add(new XScaleCallback(0.8, time/2.0, false, false, AnimationCallback.COSINE, time/2.0));
 		
 		// Uses the opposite sign to the XCallback delta.
 		bm.move(-delta, 0, time);
@@ -129,8 +130,8 @@ public class Sheep extends ClickElement
 	public void onPress()
 	{
 		super.onPress();
-		getUpdateCallbacks().add(new XScaleCallback(0.3, 300, true, true,0));
-		getUpdateCallbacks().add(new YScaleCallback(0.3, 300, true, true,0));
+		getUpdateCallbacks().add(new XScaleCallback(0.3, 300, true, true,AnimationCallback.LINEAR));
+		getUpdateCallbacks().add(new YScaleCallback(0.3, 300, true, true,AnimationCallback.LINEAR));
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import com.bb.SoundManager;
 import com.bb.Utils;
 import com.bb.animation.AlphaCallback;
 import com.bb.animation.AngleCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.NextSlideCallback;
 import com.bb.animation.StartSoundCallback;
 import com.bb.animation.Timer;
@@ -130,7 +131,7 @@ public class SlideFunnyRace extends Slide
 		opponent.getUpdateCallbacks().add(new Tracker(head1, 0, root.getWidth()));
 		// Starts after the same START_TIME delay as run below, so the opponent only sets off once
 		// touches are accepted.
-		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, i, false, false, 0, start));
+		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, i, false, false, AnimationCallback.LINEAR, start));
 		opponent.run(i, start);
 
 		root.getChildren().add(opponent);
@@ -167,8 +168,8 @@ public class SlideFunnyRace extends Slide
 		// and the second moves it down another screen height once START_TIME ends.
 		tutorial.setY((Configuration.ScreenHeight / 2) - (tutorial.getHeight() / 2) - Configuration.ScreenHeight);
 		
-		tutorial.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 800, false, false, 2));
-		tutorial.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 800, false, false, 2, START_TIME));
+		tutorial.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 800, false, false, AnimationCallback.QUADOUT));
+		tutorial.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 800, false, false, AnimationCallback.QUADOUT, START_TIME));
 		
 		children.add(tutorial);
 		
@@ -342,8 +343,8 @@ public class SlideFunnyRace extends Slide
 					cup.setX((Configuration.ScreenWidth / 2) - (cup.getWidth() / 2));
 					cup.setY((Configuration.ScreenHeight / 2) - (cup.getHeight() / 2) - Configuration.ScreenHeight);
 
-					cup.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 1000, false, false, 2, 1000));
-					cup.getUpdateCallbacks().add(new AngleCallback(720, 1000, false, false, 2, 1000));
+					cup.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 1000, false, false, AnimationCallback.QUADOUT, 1000));
+					cup.getUpdateCallbacks().add(new AngleCallback(720, 1000, false, false, AnimationCallback.QUADOUT, 1000));
 					children.add(cup);
 				}
 				
@@ -360,7 +361,7 @@ public class SlideFunnyRace extends Slide
 				g.setWidth(Configuration.ScreenWidth);
 				g.setHeight(Configuration.ScreenHeight);
 				g.setAlpha(0);
-				g.getUpdateCallbacks().add(new AlphaCallback(255, 500, false, false, 2, 500));
+				g.getUpdateCallbacks().add(new AlphaCallback(255, 500, false, false, AnimationCallback.QUADOUT, 500));
 				children.add(g);
 				
 				// Category gold ???
@@ -370,8 +371,8 @@ public class SlideFunnyRace extends Slide
 					cup.setX((Configuration.ScreenWidth / 2) - (cup.getWidth() / 2));
 					cup.setY((Configuration.ScreenHeight / 2) - (cup.getHeight() / 2) - Configuration.ScreenHeight);
 
-					cup.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 1000, false, false, 2, 1000));
-					cup.getUpdateCallbacks().add(new AngleCallback(720, 1000, false, false, 2, 1000));
+					cup.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight, 1000, false, false, AnimationCallback.QUADOUT, 1000));
+					cup.getUpdateCallbacks().add(new AngleCallback(720, 1000, false, false, AnimationCallback.QUADOUT, 1000));
 					children.add(cup);
 				}
 				
@@ -380,40 +381,40 @@ public class SlideFunnyRace extends Slide
 				Base b = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.balloonblue), false);
 				b.setX((Configuration.ScreenWidth * 1) / 6);
 				b.setY(Configuration.ScreenHeight);
-				b.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, 1));
-				b.getUpdateCallbacks().add(new XCallback(100, 10000, true, true, 1));
+				b.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 5000, true, false, AnimationCallback.COSINE));
+				b.getUpdateCallbacks().add(new XCallback(100, 10000, true, true, AnimationCallback.COSINE));
 				children.add(b);
 
 		    	// Green
 				Base b1 = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.balloongreen), false);
 				b1.setX((Configuration.ScreenWidth * 2) / 6);
 				b1.setY(Configuration.ScreenHeight);
-				b1.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 7000, true, false, 1));
-				b1.getUpdateCallbacks().add(new XCallback(100, 8000, true, true, 1));
+				b1.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 7000, true, false, AnimationCallback.COSINE));
+				b1.getUpdateCallbacks().add(new XCallback(100, 8000, true, true, AnimationCallback.COSINE));
 				children.add(b1);						
 				
 		    	// Purple
 				Base b2 = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.balloonpurple), false);
 				b2.setX((Configuration.ScreenWidth * 3) / 6);
 				b2.setY(Configuration.ScreenHeight);
-				b2.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 6000, true, false, 1));
-				b2.getUpdateCallbacks().add(new XCallback(100, 12000, true, true, 1));
+				b2.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 6000, true, false, AnimationCallback.COSINE));
+				b2.getUpdateCallbacks().add(new XCallback(100, 12000, true, true, AnimationCallback.COSINE));
 				children.add(b2);
 				
 		    	// Red
 				Base b3 = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.balloonred), false);
 				b3.setX((Configuration.ScreenWidth * 4) / 6);
 				b3.setY(Configuration.ScreenHeight);
-				b3.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 12000, true, false, 1));
-				b3.getUpdateCallbacks().add(new XCallback(100, 7000, true, true, 1));
+				b3.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 12000, true, false, AnimationCallback.COSINE));
+				b3.getUpdateCallbacks().add(new XCallback(100, 7000, true, true, AnimationCallback.COSINE));
 				children.add(b3);
 				
 		    	// Yellow
 				Base b4 = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.balloonyellow), false);
 				b4.setX((Configuration.ScreenWidth * 5) / 6);
 				b4.setY(Configuration.ScreenHeight);
-				b4.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 7000, true, false, 1));
-				b4.getUpdateCallbacks().add(new XCallback(100, 13000, true, true, 1));
+				b4.getUpdateCallbacks().add(new YCallback(-Configuration.ScreenHeight * 1.5f, 7000, true, false, AnimationCallback.COSINE));
+				b4.getUpdateCallbacks().add(new XCallback(100, 13000, true, true, AnimationCallback.COSINE));
 				children.add(b4);			
 				
 				// The slide switches after 4000 ms, whatever the music length.
@@ -440,7 +441,7 @@ public class SlideFunnyRace extends Slide
 				g.setWidth(Configuration.ScreenWidth);
 				g.setHeight(Configuration.ScreenHeight);
 				g.setAlpha(0);
-				g.getUpdateCallbacks().add(new AlphaCallback(255, 500, false, false, 2, 500));
+				g.getUpdateCallbacks().add(new AlphaCallback(255, 500, false, false, AnimationCallback.QUADOUT, 500));
 				children.add(g);	
 				
 				// Play fail sound track
@@ -495,7 +496,7 @@ public class SlideFunnyRace extends Slide
 			element.setAngle(0);
 			element.setXScale(1);
 			element.setYScale(1);
-			element.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth / 2 - element.getWidth() / 2, 500, false, false, 2));
+			element.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth / 2 - element.getWidth() / 2, 500, false, false, AnimationCallback.QUADOUT));
 		}
 	}
 	

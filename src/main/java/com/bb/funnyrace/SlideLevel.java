@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.bb.Configuration;
 import com.bb.Log;
 import com.bb.SoundManager;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.NextSlideCallback;
 import com.bb.animation.Timer;
 import com.bb.animation.XCallback;
@@ -81,13 +82,13 @@ public class SlideLevel extends Slide{
 		c.initScenePre(ressources, root);
 		c.initScenePost(ressources, root);
 		
-		root.getUpdateCallbacks().add(new XCallback(-root.getWidth()/2,30000,true,true,1));
+		root.getUpdateCallbacks().add(new XCallback(-root.getWidth()/2,30000,true,true,AnimationCallback.COSINE));
 		
 		// LittleKid image
 		
 		title = new Bitmap(BitmapFactory.decodeResource(ressources, R.drawable.smartminikids), false);
 		title.setX(- title.getWidth());
-		title.getUpdateCallbacks().add(new XCallback(title.getWidth(),timing,false,false,2,2000));
+		title.getUpdateCallbacks().add(new XCallback(title.getWidth(),timing,false,false,AnimationCallback.QUADOUT,2000));
 		this.children.add(title);
 
 		
@@ -98,9 +99,9 @@ public class SlideLevel extends Slide{
 		title2.setY(Configuration.ScreenHeight/2 - title2.getHeight()/2);
 		// Starting at ScreenWidth, this moves the left edge to ScreenWidth/2 - w/2, which centres
 		// it; e.g. 800 wide and w 200 gives 300.
-		title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,2,2000));
-		title2.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,0));
-		title2.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,0));
+		title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT,2000));
+		title2.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		title2.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		this.children.add(title2);
 		
 		// Title FunnyRace2
@@ -117,8 +118,8 @@ public class SlideLevel extends Slide{
 		button1.setX(Configuration.ScreenWidth);
 		button1.setY(Configuration.ScreenHeight/3*1-button1.getHeight()/2);
 		button1.setTag(0);
-		button1.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,0));
-		button1.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,0));
+		button1.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		button1.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		
 		this.children.add(button1);
 		buttonHandler.register(button1);
@@ -130,8 +131,8 @@ public class SlideLevel extends Slide{
 		button2.setX(Configuration.ScreenWidth);
 		button2.setY(Configuration.ScreenHeight*2/3-button2.getHeight()/2);
 		button2.setTag(1);
-		button2.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,0));
-		button2.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,0));
+		button2.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		button2.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		
 		this.children.add(button2);
 		buttonHandler.register(button2);
@@ -163,8 +164,8 @@ public class SlideLevel extends Slide{
 		i.setX(xStart + Configuration.ScreenWidth * iColumn / 6 - i.getWidth()/2);
 		// Rows 1 and 3 of 4 put the two rows at a quarter and three quarters of the height.
 		i.setY(Configuration.ScreenHeight * iRow / 4 - i.getHeight()/2);
-		i.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,0));
-		i.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,0));
+		i.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		i.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		this.children.add(i);
 
 		characterButtons.add(i);
@@ -188,9 +189,9 @@ public class SlideLevel extends Slide{
 			if (event.getAction()== MotionEvent.ACTION_DOWN) {
 				initialized = 1;
 				// Moves the image from its current x to -width, fully off the left edge.
-				title.getUpdateCallbacks().add(new XCallback(-title.getWidth() - title.getX(),timing,false,false,2));
-				title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,2));
-				title3.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title3.getWidth()/2,timing,false,false,2,timing));
+				title.getUpdateCallbacks().add(new XCallback(-title.getWidth() - title.getX(),timing,false,false,AnimationCallback.QUADOUT));
+				title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT));
+				title3.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title3.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT,timing));
 				waitFor(2*timing);
 				SoundManager.Play(R.raw.bleep);
 			}
@@ -198,9 +199,9 @@ public class SlideLevel extends Slide{
 		else if (initialized == 1) {
 			if (event.getAction()== MotionEvent.ACTION_DOWN) {
 				initialized = 2;
-				title3.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title3.getWidth()/2,timing,false,false,2));
-				button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,2, timing));
-				button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,2, timing));
+				title3.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title3.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT));
+				button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT, timing));
+				button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT, timing));
 				sceneStatus = SCENE_LEVELS;
 				waitFor(2*timing);
 				SoundManager.Play(R.raw.bleep);
@@ -218,10 +219,10 @@ public class SlideLevel extends Slide{
 		if (initialized == 0) {
 			if (event.getAction()== MotionEvent.ACTION_DOWN) {
 				initialized = 1;
-				title.getUpdateCallbacks().add(new XCallback(-title.getWidth() - title.getX(),timing,false,false,2));
-				title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,2));
-				button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,2, timing));
-				button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,2, timing));
+				title.getUpdateCallbacks().add(new XCallback(-title.getWidth() - title.getX(),timing,false,false,AnimationCallback.QUADOUT));
+				title2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - title2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT));
+				button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT, timing));
+				button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT, timing));
 				sceneStatus = SCENE_LEVELS;
 				waitFor(2*timing);
 				SoundManager.Play(R.raw.bleep);
@@ -276,10 +277,10 @@ public class SlideLevel extends Slide{
 						addCharacter("Crabie", 3, 3, resources);
 						addCharacter("Bird", 5, 3, resources);
 						// Remove old
-						button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,2));
-						button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,2));
+						button1.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button1.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT));
+						button2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/2 - button2.getWidth()/2,timing,false,false,AnimationCallback.QUADOUT));
 						for(Base c : characterButtons)
-							c.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth,timing,false,false,2,timing));
+							c.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth,timing,false,false,AnimationCallback.QUADOUT,timing));
 						sceneStatus = SCENE_CHARACTERS;
 						waitFor(2*timing);
 					}
@@ -292,15 +293,15 @@ public class SlideLevel extends Slide{
 						Log.v("Player", Player.Character);
 						for(Base c : characterButtons){
 							if (c != b)
-								c.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth,timing,false,false,2));
+								c.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth,timing,false,false,AnimationCallback.QUADOUT));
 						}
 						// Transition
 						b.getUpdateCallbacks().clear();
 						
 						// The offset is measured from the current position, so the button ends up
 						// centred whatever grid cell it started in.
-						b.getUpdateCallbacks().add(new XCallback(Configuration.ScreenWidth/2-b.getWidth()/2 - b.getX(),timing,false,false,2));
-						b.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight/2-b.getHeight()/2 - b.getY(),timing,false,false,2));
+						b.getUpdateCallbacks().add(new XCallback(Configuration.ScreenWidth/2-b.getWidth()/2 - b.getX(),timing,false,false,AnimationCallback.QUADOUT));
+						b.getUpdateCallbacks().add(new YCallback(Configuration.ScreenHeight/2-b.getHeight()/2 - b.getY(),timing,false,false,AnimationCallback.QUADOUT));
 						b.setXScale(1);
 						b.setYScale(1);
 						nextSlide();

@@ -3,6 +3,7 @@ package com.bb.game;
 import android.view.MotionEvent;
 
 import com.bb.Configuration;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.Timer;
 import com.bb.animation.XCallback;
 import com.bb.animation.YCallback;
@@ -109,8 +110,8 @@ public class BaseManipulator
 					int xx = getCorrectCoord(b.getX() + xDelta, b.getWidth(), xMin, xMax) - b.getX();
 					int yy = getCorrectCoord(b.getY() + yDelta, b.getHeight(), yMin, yMax) - b.getY();
 					
-					inertiaX = new XCallback(xx, 1000, false, false, 2);
-					inertiaY = new YCallback(yy, 1000, false, false, 2);
+					inertiaX = new XCallback(xx, 1000, false, false, AnimationCallback.QUADOUT);
+					inertiaY = new YCallback(yy, 1000, false, false, AnimationCallback.QUADOUT);
 					
 					b.getUpdateCallbacks().add(inertiaX);
 					b.getUpdateCallbacks().add(inertiaY);
@@ -167,13 +168,13 @@ public class BaseManipulator
 		
 		if(xNew != 0)
 		{
-			b.getUpdateCallbacks().add(new XCallback(xNew, duration, false, false, 2, startTime));
+			b.getUpdateCallbacks().add(new XCallback(xNew, duration, false, false, AnimationCallback.QUADOUT, startTime));
 			moving = true;
 		}
 		
 		if(yNew != 0)
 		{
-			b.getUpdateCallbacks().add(new YCallback(yNew, duration, false, false, 2, startTime));
+			b.getUpdateCallbacks().add(new YCallback(yNew, duration, false, false, AnimationCallback.QUADOUT, startTime));
 			moving = true;
 		}
 		

@@ -7,6 +7,7 @@ import android.graphics.Color;
 
 import com.bb.Configuration;
 import com.bb.animation.AlphaCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.NextSlideCallback;
 import com.bb.graphics.Bitmap;
 
@@ -34,7 +35,7 @@ public class SlideLogo extends Slide
 		
 		logo.setAlpha(0);
 		// Fades the logo in over 1500 ms. NextSlideCallback ends the slide at 5000 ms.
-		logo.getUpdateCallbacks().add(new AlphaCallback(255, 1500, false, false, 1));
+		logo.getUpdateCallbacks().add(new AlphaCallback(255, 1500, false, false, AnimationCallback.COSINE));
 		children.add(logo);
 		
 		//end of slide

@@ -13,6 +13,7 @@ import com.bb.Configuration;
 import com.bb.Log;
 import com.bb.SoundManager;
 import com.bb.animation.AlphaCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.animation.NextSlideCallback;
 import com.bb.animation.StartSoundCallback;
 import com.bb.animation.Timer;
@@ -64,8 +65,8 @@ public class SlideLogoApp extends Slide
 		logo.setY(Configuration.ScreenHeight/2 - logo.getHeight()/2);
 		logo.setAlpha(0);
 		// Fades the logo in from 2000 to 4000 ms and out from 5000 to 7000 ms.
-		logo.getUpdateCallbacks().add(new AlphaCallback(255, 2000, false, false, 1, 2000));
-		logo.getUpdateCallbacks().add(new AlphaCallback(-255, 2000, false, false, 1, 5000));
+		logo.getUpdateCallbacks().add(new AlphaCallback(255, 2000, false, false, AnimationCallback.COSINE, 2000));
+		logo.getUpdateCallbacks().add(new AlphaCallback(-255, 2000, false, false, AnimationCallback.COSINE, 5000));
 		children.add(logo);
 		
 		//music
@@ -96,8 +97,8 @@ public class SlideLogoApp extends Slide
 				//try our other apps button
 				Bitmap tmp = new Bitmap(BitmapFactory.decodeResource(ressources, TryNewId), false);
 				Button b1 = new Button();
-				tmp.getUpdateCallbacks().add(new XScaleCallback(-0.1f, 300, true, true, 0));
-				tmp.getUpdateCallbacks().add(new YScaleCallback(-0.1f, 300, true, true, 0));
+				tmp.getUpdateCallbacks().add(new XScaleCallback(-0.1f, 300, true, true, AnimationCallback.LINEAR));
+				tmp.getUpdateCallbacks().add(new YScaleCallback(-0.1f, 300, true, true, AnimationCallback.LINEAR));
 				
 				b1.addState(tmp);
 				b1.setY(Configuration.ScreenHeight/2 - b1.getHeight()/2);
@@ -107,7 +108,7 @@ public class SlideLogoApp extends Slide
 				b1.setX(-b1.getWidth());
 				b1.setTag("market");
 				
-				b1.getUpdateCallbacks().add(new XCallback(Configuration.ScreenWidth/3 - b1.getWidth()/2 + b1.getWidth(), 800, false, false, 2, 8000));
+				b1.getUpdateCallbacks().add(new XCallback(Configuration.ScreenWidth/3 - b1.getWidth()/2 + b1.getWidth(), 800, false, false, AnimationCallback.QUADOUT, 8000));
 				
 				children.add(b1);
 				buttonHandler.register(b1);
@@ -115,8 +116,8 @@ public class SlideLogoApp extends Slide
 				//continue button
 				tmp = new Bitmap(BitmapFactory.decodeResource(ressources, ContinueId), false);
 				Button b2 = new Button();
-				tmp.getUpdateCallbacks().add(new XScaleCallback(-0.1f, 300, true, true, 0));
-				tmp.getUpdateCallbacks().add(new YScaleCallback(-0.1f, 300, true, true, 0));
+				tmp.getUpdateCallbacks().add(new XScaleCallback(-0.1f, 300, true, true, AnimationCallback.LINEAR));
+				tmp.getUpdateCallbacks().add(new YScaleCallback(-0.1f, 300, true, true, AnimationCallback.LINEAR));
 				
 				b2.addState(tmp);
 				b2.setY(Configuration.ScreenHeight/2 - b2.getHeight()/2);
@@ -125,7 +126,7 @@ public class SlideLogoApp extends Slide
 				b2.setX(Configuration.ScreenWidth);
 				b2.setTag("next");
 				
-				b2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/3 - b2.getWidth()/2, 800, false, false, 2, 8000));
+				b2.getUpdateCallbacks().add(new XCallback(-Configuration.ScreenWidth/3 - b2.getWidth()/2, 800, false, false, AnimationCallback.QUADOUT, 8000));
 				
 				children.add(b2);
 				buttonHandler.register(b2);
@@ -172,18 +173,18 @@ public class SlideLogoApp extends Slide
 			bmp1.setX(-bmp1.getWidth());
 			// The four images slide in from the side edges with durations of 200, 300, 400 and 500
 			// ms. The first two stay at the top and the last two sit on the bottom edge.
-			bmp1.getUpdateCallbacks().add(new XCallback(bmp1.getWidth(), moveTime*0.4, false, false, 2));
+			bmp1.getUpdateCallbacks().add(new XCallback(bmp1.getWidth(), moveTime*0.4, false, false, AnimationCallback.QUADOUT));
 			
 			bmp2.setX(Configuration.ScreenWidth);
-			bmp2.getUpdateCallbacks().add(new XCallback(-bmp2.getWidth(), moveTime*0.6, false, false, 2));
+			bmp2.getUpdateCallbacks().add(new XCallback(-bmp2.getWidth(), moveTime*0.6, false, false, AnimationCallback.QUADOUT));
 			
 			bmp3.setX(-bmp3.getWidth());
 			bmp3.setY(Configuration.ScreenHeight - bmp3.getHeight());
-			bmp3.getUpdateCallbacks().add(new XCallback(bmp3.getWidth(), moveTime*0.8, false, false, 2));
+			bmp3.getUpdateCallbacks().add(new XCallback(bmp3.getWidth(), moveTime*0.8, false, false, AnimationCallback.QUADOUT));
 			
 			bmp4.setX(Configuration.ScreenWidth);
 			bmp4.setY(Configuration.ScreenHeight - bmp4.getHeight());
-			bmp4.getUpdateCallbacks().add(new XCallback(-bmp4.getWidth(), moveTime, false, false, 2));
+			bmp4.getUpdateCallbacks().add(new XCallback(-bmp4.getWidth(), moveTime, false, false, AnimationCallback.QUADOUT));
 			
 			// Inserting at size - 2 keeps b1 and b2 as the last two children, so the buttons draw
 			// above the images.

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.bb.Configuration;
 import com.bb.Log;
 import com.bb.animation.AlphaCallback;
+import com.bb.animation.AnimationCallback;
 import com.bb.graphics.Bitmap;
 import com.bb.graphics.Button;
 import com.bb.graphics.ButtonHandler;
@@ -199,7 +200,7 @@ public class SlideManager
 				transition.getUpdateCallbacks().clear();
 				// Fades back from white over 1000 ms; the slide stays STARTING until alpha reaches
 				// 0.
-				transition.getUpdateCallbacks().add(new AlphaCallback(-255, 1000, false, false, 1));
+				transition.getUpdateCallbacks().add(new AlphaCallback(-255, 1000, false, false, AnimationCallback.COSINE));
 				
 				System.gc();
 			}
@@ -237,7 +238,7 @@ public class SlideManager
 				currentSlide.setState(Slide.STATE_ENDING);
 				transition.setAlpha(0);
 				transition.getUpdateCallbacks().clear();
-				transition.getUpdateCallbacks().add(new AlphaCallback(255, 1000, false, false, 1));
+				transition.getUpdateCallbacks().add(new AlphaCallback(255, 1000, false, false, AnimationCallback.COSINE));
 			}
 		}
 		
