@@ -73,7 +73,7 @@ public class ClickElement extends Base {
 		}
 	}
 	
-	protected int mood = 0;
+	protected int mood = MOOD_NORMAL;
 	
 	protected Base shadow;
 	protected Base little;

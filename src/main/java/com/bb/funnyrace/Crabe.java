@@ -93,7 +93,7 @@ public class Crabe extends ClickElement {
 	
 	@Override
 	public boolean onTouch(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP && clickState == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP && clickState == CLICK_PRESSED) {
 			// Sign of the touch x against the crab's centre: -1 left half, +1 right half, 0
 			// exactly on the centre.
 			side=(int) Math.signum(event.getX()-xParent-width/2 - x);
@@ -142,12 +142,12 @@ public class Crabe extends ClickElement {
 	@Override
 	public void updateMood() {
 		switch (mood) {
-		case 0: {
+		case MOOD_NORMAL: {
 			headHappy.setVisible(true);
 			headSad.setVisible(false);
 			break;
 		}
-		case 1: {
+		case MOOD_SAD: {
 			headHappy.setVisible(false);
 			headSad.setVisible(true);
 			break;

@@ -75,7 +75,7 @@ public class MillePattes extends ClickElement {
 		boolean intersect=false;
 		if (!intersect) {
 			//Pressed start on this object
-			if (event.getAction()==MotionEvent.ACTION_DOWN && clickState==0) {
+			if (event.getAction()==MotionEvent.ACTION_DOWN && clickState==CLICK_NORMAL) {
 				intersect=true;
 				if (intersect) {
 					lastX=(int) event.getX();
@@ -83,7 +83,7 @@ public class MillePattes extends ClickElement {
 				}
 				Log.v("INTERSECT", ""+intersect);
 			//Pressing continues on the object: stretch the body along the finger
-			} else if (event.getAction()==MotionEvent.ACTION_MOVE && clickState==3) {
+			} else if (event.getAction()==MotionEvent.ACTION_MOVE && clickState==CLICK_PRESSED) {
 				// Stretches only when the rightward drag exceeds the resting length
 				// headX+headWidth. Parts are then spaced evenly along the drag.
 				if (event.getX()-lastX>headX+headWidth) {
@@ -92,7 +92,7 @@ public class MillePattes extends ClickElement {
 						body.get(i).setX(i*space);
 					}
 				}
-			} else if (event.getAction()==MotionEvent.ACTION_UP && clickState==3) {
+			} else if (event.getAction()==MotionEvent.ACTION_UP && clickState==CLICK_PRESSED) {
 				// Keeps only the first callback, dropping pending moves from earlier releases.
 				while (updateCallbacks.size()>1) {updateCallbacks.remove(1);}
 
@@ -111,7 +111,7 @@ public class MillePattes extends ClickElement {
 					updateCallbacks.add(new XCallback(move,speed,false,false,AnimationCallback.QUADOUT));
 					bm.move(-move,0,speed);
 				}
-				// Runs on every release in state 3, even when the drag was too short to move.
+				// Runs on every release while pressed, even when the drag was too short to move.
 				onLongClick(event.getEventTime()-lastTime);
 				return intersect;
 			}
@@ -138,12 +138,12 @@ public class MillePattes extends ClickElement {
 	@Override
 	public void updateMood() {
 		switch (mood) {
-		case 0: {
+		case MOOD_NORMAL: {
 			headHappy.setVisible(true);
 			headSad.setVisible(false);
 			break;
 		}
-		case 1: {
+		case MOOD_SAD: {
 			headHappy.setVisible(false);
 			headSad.setVisible(true);
 			break;

@@ -140,11 +140,11 @@ public class Sheep extends ClickElement
 		// Moods other than 0 and 1 leave head visibility unchanged.
 		switch (mood)
 		{
-		case 0:
+		case MOOD_NORMAL:
 			headHappy.setVisible(true);
 			headSad.setVisible(false);
 			break;
-		case 1:
+		case MOOD_SAD:
 			headHappy.setVisible(false);
 			headSad.setVisible(true);
 			break;

@@ -112,7 +112,7 @@ public class SlideFunnyRace extends Slide
 		
 		int i;
 		// Time depending on level
-		if(Player.Level == 0)
+		if(Player.Level == Player.PLAYER_LEVEL_2_3_YEARS_OLD)
 		{
 			i = 60 * 1000;
 		}
@@ -322,7 +322,7 @@ public class SlideFunnyRace extends Slide
 		if(!finished)
 		{
 			// Is it over ???
-			if((s.getClickState() == 0) && ((s.getX() + s.getWidth()) > (root.getWidth() - Utils.X(220))))
+			if((s.getClickState() == ClickElement.CLICK_NORMAL) && ((s.getX() + s.getWidth()) > (root.getWidth() - Utils.X(220))))
 			{
 				// YES, it's over !!!!
 				finished = true;
@@ -355,7 +355,7 @@ public class SlideFunnyRace extends Slide
 				updateCallbacks.add(new DetachAndAttach(500, root, this, s));
 			
 				// Fade...
-				Geometry g = new Geometry(1, Color.BLACK);
+				Geometry g = new Geometry(Geometry.TYPE_RECTANGLE, Color.BLACK);
 				g.setX(0);
 				g.setY(0);
 				g.setWidth(Configuration.ScreenWidth);
@@ -435,7 +435,7 @@ public class SlideFunnyRace extends Slide
 				updateCallbacks.add(new DetachAndAttach(500, root, this, s));
 			
 				// Fade...
-				Geometry g = new Geometry(1, Color.BLACK);
+				Geometry g = new Geometry(Geometry.TYPE_RECTANGLE, Color.BLACK);
 				g.setX(0);
 				g.setY(0);
 				g.setWidth(Configuration.ScreenWidth);
@@ -445,7 +445,7 @@ public class SlideFunnyRace extends Slide
 				children.add(g);	
 				
 				// Play fail sound track
-				s.setMood(1);
+				s.setMood(ClickElement.MOOD_SAD);
 				SoundManager.PlayMusic(Configuration.Context, R.raw.fail);
 				
 				getUpdateCallbacks().add(new NextSlideCallback(4000));

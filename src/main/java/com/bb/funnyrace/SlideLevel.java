@@ -117,7 +117,7 @@ public class SlideLevel extends Slide{
 		button1.addState(new Bitmap(BitmapFactory.decodeResource(ressources, R.drawable.button23yearsold), false));
 		button1.setX(Configuration.ScreenWidth);
 		button1.setY(Configuration.ScreenHeight/3*1-button1.getHeight()/2);
-		button1.setTag(0);
+		button1.setTag(Player.PLAYER_LEVEL_2_3_YEARS_OLD);
 		button1.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		button1.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		
@@ -130,7 +130,7 @@ public class SlideLevel extends Slide{
 		button2.addState(new Bitmap(BitmapFactory.decodeResource(ressources, R.drawable.button34yearsold), false));
 		button2.setX(Configuration.ScreenWidth);
 		button2.setY(Configuration.ScreenHeight*2/3-button2.getHeight()/2);
-		button2.setTag(1);
+		button2.setTag(Player.PLAYER_LEVEL_3_4_YEARS_OLD);
 		button2.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		button2.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
 		

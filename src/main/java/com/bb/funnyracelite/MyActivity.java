@@ -1,5 +1,6 @@
 package com.bb.funnyracelite;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -33,15 +34,15 @@ public class MyActivity extends com.bb.MyActivity
 
         // Must match a registered slide name; SlideLevelInstanciator below answers to "Level".
         SlideLogoApp.NextSlide = "Level";
-        // Mode 0 is MODE_PRIVATE. Every static here is assigned before super.onCreate, so all are
-        // already set when the base onCreate runs.
-        SlideLogoApp.Settings  = getSharedPreferences("settings", 0);
+        // Every static here is assigned before super.onCreate, so all are already set when the
+        // base onCreate runs.
+        SlideLogoApp.Settings  = getSharedPreferences("settings", Activity.MODE_PRIVATE);
 
         SlideManager.BackButtonId = R.drawable.back;
 
         // Easy and hard progress are kept in separate preference files.
-        Player.SettingsEasy = getSharedPreferences("PlayerEasy", 0);
-        Player.SettingsHard = getSharedPreferences("PlayerHard", 0);
+        Player.SettingsEasy = getSharedPreferences("PlayerEasy", Activity.MODE_PRIVATE);
+        Player.SettingsHard = getSharedPreferences("PlayerHard", Activity.MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
 

@@ -1,5 +1,6 @@
 package com.bb.funnyraceold;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -38,13 +39,13 @@ public class MyActivity extends com.bb.MyActivity
         // Must equal the name returned by SlideLevelInstanciator.getSlideName.
         SlideLogoApp.NextSlide = "Level";
         // Assigned before super.onCreate, like every static here, so they are set when the base
-        // onCreate runs. Mode 0 is MODE_PRIVATE.
-        SlideLogoApp.Settings  = getSharedPreferences("settings", 0);
+        // onCreate runs.
+        SlideLogoApp.Settings  = getSharedPreferences("settings", Activity.MODE_PRIVATE);
 
         SlideManager.BackButtonId = R.drawable.back;
 
-        Player.SettingsEasy = getSharedPreferences("PlayerEasy", 0);
-        Player.SettingsHard = getSharedPreferences("PlayerHard", 0);
+        Player.SettingsEasy = getSharedPreferences("PlayerEasy", Activity.MODE_PRIVATE);
+        Player.SettingsHard = getSharedPreferences("PlayerHard", Activity.MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
 

@@ -1,5 +1,6 @@
 package com.bb.funnyraceoldlite;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -38,14 +39,14 @@ public class MyActivity extends com.bb.MyActivity
         // Has to match a registered slide name; "Level" is the name SlideLevelInstanciator
         // returns.
         SlideLogoApp.NextSlide = "Level";
-        SlideLogoApp.Settings  = getSharedPreferences("settings", 0);
+        SlideLogoApp.Settings  = getSharedPreferences("settings", Activity.MODE_PRIVATE);
 
         SlideManager.BackButtonId = R.drawable.back;
 
-        // Separate preference files per difficulty; mode 0 is MODE_PRIVATE. These statics precede
-        // super.onCreate so the base onCreate sees them set.
-        Player.SettingsEasy = getSharedPreferences("PlayerEasy", 0);
-        Player.SettingsHard = getSharedPreferences("PlayerHard", 0);
+        // Separate preference files per difficulty. These statics precede super.onCreate so the
+        // base onCreate sees them set.
+        Player.SettingsEasy = getSharedPreferences("PlayerEasy", Activity.MODE_PRIVATE);
+        Player.SettingsHard = getSharedPreferences("PlayerHard", Activity.MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
 

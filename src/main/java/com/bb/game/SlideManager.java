@@ -66,7 +66,7 @@ public class SlideManager
 		context = c;
 		
 		//transition
-		transition = new Geometry(1, Color.WHITE);
+		transition = new Geometry(Geometry.TYPE_RECTANGLE, Color.WHITE);
 		transition.setWidth(Configuration.ScreenWidth);
 		transition.setHeight(Configuration.ScreenHeight);
 		
