@@ -121,8 +121,6 @@ public class SlideFunnyRace extends Slide
 			i = 45 * 1000;
 		}
 		
-		int start = START_TIME;
-		
 		// Opponent
 		opponent.setX(Configuration.ScreenWidth * 2/3);
 		// Subtracting the height puts the opponent's feet at scaled Y 295. The player's feet are
@@ -131,8 +129,8 @@ public class SlideFunnyRace extends Slide
 		opponent.getUpdateCallbacks().add(new Tracker(head1, 0, root.getWidth()));
 		// Starts after the same START_TIME delay as run below, so the opponent only sets off once
 		// touches are accepted.
-		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, i, false, false, AnimationCallback.LINEAR, start));
-		opponent.run(i, start);
+		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, i, false, false, AnimationCallback.LINEAR, START_TIME));
+		opponent.run(i, START_TIME);
 
 		root.getChildren().add(opponent);
 

@@ -213,7 +213,7 @@ public class SlideLogoApp extends Slide
 		{
 			if(event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if((String)b.getTag() == "next")
+				if(b.getTag() == "next")
 					nextSlide();
 				else
 				{					

@@ -16,7 +16,7 @@ public class InterpolationCosine extends Interpolation
             end = true;
             return d2;
         }
-        mu = (time - start) / (double)duration;
+        mu = (time - start) / duration;
         
         // mu of 0.25 gives about 0.146 and mu of 0.5 gives 0.5, so the motion starts and ends
         // slowly.

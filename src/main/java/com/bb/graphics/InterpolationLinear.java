@@ -16,7 +16,7 @@ public class InterpolationLinear extends Interpolation
             end = true;
             return d2;
         }
-        mu = (time - start) / (double)duration;
+        mu = (time - start) / duration;
         // With d1 0 and d2 10, halfway through gives 5.
         return d1 * (1f - mu) + d2 * mu;
     }
