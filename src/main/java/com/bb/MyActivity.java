@@ -194,7 +194,7 @@ public class MyActivity extends Activity
 		}
 
 		@Override
-		public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) 
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) 
 		{
 			
 		}

@@ -18,7 +18,7 @@ public class AnimationCallback extends UpdateCallback
 	double delta;
 	boolean loop;
 	boolean loopBack;
-	Interpolation ic;
+	Interpolation interpolation;
 	
 	boolean initialized = false;
 	
@@ -41,20 +41,20 @@ public class AnimationCallback extends UpdateCallback
 		switch( type )
 		{
 		case LINEAR:
-			ic = new InterpolationLinear(0,delta,duration);
+			interpolation = new InterpolationLinear(0,delta,duration);
 			break;
 			
 		case COSINE:
-			ic = new InterpolationCosine(0,delta,duration);
+			interpolation = new InterpolationCosine(0,delta,duration);
 			break;
 			
 		case QUADOUT:
-			ic = new InterpolationQuadOut(0,delta,duration);
+			interpolation = new InterpolationQuadOut(0,delta,duration);
 			break;
 			
 		// Unknown types fall back to linear.
 		default:
-			ic = new InterpolationLinear(0,delta,duration);
+			interpolation = new InterpolationLinear(0,delta,duration);
 			break;
 		}
 	}
@@ -71,19 +71,19 @@ public class AnimationCallback extends UpdateCallback
 		switch( type )
 		{
 		case LINEAR:
-			ic = new InterpolationLinear(0,delta,duration);
+			interpolation = new InterpolationLinear(0,delta,duration);
 			break;
 			
 		case COSINE:
-			ic = new InterpolationCosine(0,delta,duration);
+			interpolation = new InterpolationCosine(0,delta,duration);
 			break;
 			
 		case QUADOUT:
-			ic = new InterpolationQuadOut(0,delta,duration);
+			interpolation = new InterpolationQuadOut(0,delta,duration);
 			break;
 			
 		default:
-			ic = new InterpolationLinear(0,delta,duration);
+			interpolation = new InterpolationLinear(0,delta,duration);
 			break;
 		}
 	}
@@ -100,9 +100,9 @@ public class AnimationCallback extends UpdateCallback
 			initialized = true;
 		}
 		
-		setValue( o, from + ic.getValueAt(time-startTime) );
+		setValue( o, from + interpolation.getValueAt(time-startTime) );
 
-		if( ic.ended() )
+		if( interpolation.ended() )
 		{
 			if(!loop)
 			{
@@ -118,7 +118,7 @@ public class AnimationCallback extends UpdateCallback
 					from = getValue(o);
 				}
 				
-				ic.init(0,delta,duration);
+				interpolation.init(0,delta,duration);
 				// The delay applies to the first cycle only.
 				startTime = 0;
 			}			

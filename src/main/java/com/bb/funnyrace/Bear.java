@@ -173,9 +173,9 @@ public class Bear extends ClickElement {
 		double turnDuration = 1000;
 		float turnAngle;
 
-		float deltaTimeThresold = 1;
+		float deltaTimeThreshold = 1;
 
-		if(deltaTime < deltaTimeThresold)
+		if(deltaTime < deltaTimeThreshold)
 		{
 			turnAngle = 0;
 		}
@@ -243,9 +243,9 @@ public class Bear extends ClickElement {
 		return "Mountains";
 	}
 
-	public void run(int XCurrentDelta, int time)
+	public void run(int raceDuration, int delay)
 	{
-		updateCallbacks.add(new AngleCallback(360, 2000, true, false, AnimationCallback.LINEAR, time));
+		updateCallbacks.add(new AngleCallback(360, 2000, true, false, AnimationCallback.LINEAR, delay));
 	}
 	
 	class Vec3

@@ -143,18 +143,18 @@ public class Bee extends ClickElement {
 
 		// Example: movementX 300 gives XDelta 150, which is capped at the screen width.
 		int XDelta = (int)(movementX*0.5f);
-		int u = 1000;
+		int turnDuration = 1000;
 
 		Log.v("DELTA",""+XDelta);
 		if(XDelta > Max)
 			XDelta = Max;
 
-		updateCallbacks.add(new XCallback(XDelta,u,false,false,AnimationCallback.QUADOUT));
+		updateCallbacks.add(new XCallback(XDelta,turnDuration,false,false,AnimationCallback.QUADOUT));
 		// Forces the scale back to 1, since the press pulse can leave it mid-animation.
 		xScale = 1;
 		yScale = 1;
-		updateCallbacks.add(new TurnFinished(u));
-		bm.move(-XDelta, 0, u);
+		updateCallbacks.add(new TurnFinished(turnDuration));
+		bm.move(-XDelta, 0, turnDuration);
 
 		SoundManager.Play(R.raw.bourdon);
 	}

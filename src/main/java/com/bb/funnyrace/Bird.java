@@ -163,21 +163,21 @@ public class Bird extends ClickElement {
 		int Distance = originalY - getY();
 		int MaxDistance = originalY;
 		// originalY must be non-zero, or this integer division throws. Example: originalY 300 and
-		// y 150 give u = 4000 - 150*4000/300 = 2000. Higher lifts give longer flights, up to 4000
-		// at y 0.
-		int u = TurnMax - (Math.abs(getY())*TurnMax / Math.abs(MaxDistance));
+		// y 150 give turnDuration = 4000 - 150*4000/300 = 2000. Higher lifts give longer flights,
+		// up to 4000 at y 0.
+		int turnDuration = TurnMax - (Math.abs(getY())*TurnMax / Math.abs(MaxDistance));
 		int Max = Configuration.ScreenWidth;
 
 		// Fraction of the full lift, times the screen width. Example: 150 of 300 on an 800 px
 		// screen gives 400.
 		int XDelta = (int)((Distance/(float)MaxDistance)*Max);
 
-		updateCallbacks.add(new XCallback(XDelta,u,false,false,AnimationCallback.QUADOUT));
-		updateCallbacks.add(new YCallback(Distance,u,false,false,AnimationCallback.QUADOUT));
+		updateCallbacks.add(new XCallback(XDelta,turnDuration,false,false,AnimationCallback.QUADOUT));
+		updateCallbacks.add(new YCallback(Distance,turnDuration,false,false,AnimationCallback.QUADOUT));
 		// Switches back to the single resting wing when the flight ends.
-		updateCallbacks.add(new ShowOneWing(u));
-		bm.move(-XDelta, 0, u);
-		updateCallbacks.add(new TurnFinished(u));
+		updateCallbacks.add(new ShowOneWing(turnDuration));
+		bm.move(-XDelta, 0, turnDuration);
+		updateCallbacks.add(new TurnFinished(turnDuration));
 		
 		SoundManager.Play(R.raw.rossignol);
 	}

@@ -278,7 +278,7 @@ public class ClickElement extends Base {
 		return "";
 	}
 
-	public void run(int XCurrentDelta, int time)
+	public void run(int raceDuration, int delay)
 	{
 		
 	}

@@ -26,7 +26,7 @@ public class ClickScene {
 		}
 		
 		@Override
-		public void Do(long timeElapsed, Base self) {
+		public void Do(long time, Base self) {
 			boolean cull=false;
 			// Culls when the right edge, shifted by the parent's x, is left of 0, or the left edge
 			// is past the screen width.

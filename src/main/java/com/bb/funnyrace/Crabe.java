@@ -105,7 +105,7 @@ public class Crabe extends ClickElement {
 	@Override
 	public void onLongClick(long timeElapsed) {
 		super.onLongClick(timeElapsed);
-		double speed=10*10;
+		double turnDuration=10*10;
 		// Keeps only the first callback, so a new tap drops the moves still pending from earlier
 		// taps.
 		while (updateCallbacks.size()>1) {updateCallbacks.remove(1);}
@@ -115,14 +115,14 @@ public class Crabe extends ClickElement {
 		int move=10+bonus;
 		// Steps go 10, 15, 20 and so on while the taps alternate, capped at 200.
 		if (move>200) {move=200;}
-		updateCallbacks.add(new XCallback(move,speed,false,false,AnimationCallback.QUADOUT));
-		bm.move(-move,0,(int) speed);
+		updateCallbacks.add(new XCallback(move,turnDuration,false,false,AnimationCallback.QUADOUT));
+		bm.move(-move,0,(int) turnDuration);
 		lastSide=side;
 		bonus+=5;
 		
 		SoundManager.Play(R.raw.crabe);
 		
-		updateCallbacks.add(new TurnFinished(speed));
+		updateCallbacks.add(new TurnFinished(turnDuration));
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class Crabe extends ClickElement {
 	}
 	
 	@Override
-	public void run(int opponentSpeed,int delay) {
+	public void run(int raceDuration,int delay) {
 		updateCallbacks.add(new MakeWalk(delay));		
 	}
 	
@@ -173,19 +173,19 @@ public class Crabe extends ClickElement {
 		long lastTime=0;
 		long start;
 				
-		public MakeWalk(int start) {
+		public MakeWalk(int delay) {
 			// Start is an absolute time, now plus the delay in ms. The feet step only once
-			// timeElapsed passes it, and then at most every 200 ms.
-			this.start=System.currentTimeMillis()+start;
+			// time passes it, and then at most every 200 ms.
+			this.start=System.currentTimeMillis()+delay;
 		}
 		
 		@Override
-		public void Do(long timeElapsed, Base self) {
+		public void Do(long time, Base self) {
 			
-			if (timeElapsed>start && timeElapsed-lastTime>200) {
+			if (time>start && time-lastTime>200) {
 				side=-side;
 				moveFeet();
-				lastTime=timeElapsed;
+				lastTime=time;
 			}
 		}
 		

@@ -30,16 +30,16 @@ public class MillePattes extends ClickElement {
 		little=new Bitmap(BitmapFactory.decodeResource(ressources,R.drawable.littlemillepattes),false);
 		headX=0;
 		for (int i=0;i<5;i++) {
-			Base _body=new Bitmap(BitmapFactory.decodeResource(ressources,R.drawable.millepattesbody),false);
+			Base segment=new Bitmap(BitmapFactory.decodeResource(ressources,R.drawable.millepattesbody),false);
 			// Segments overlap and each is offset by a third of a segment width. With width 90
 			// they sit at 0,30,60,90,120, and headX ends at 150.
-			_body.setX(_body.getWidth()/3*i);
-			_body.setY(Utils.Y(50));
+			segment.setX(segment.getWidth()/3*i);
+			segment.setY(Utils.Y(50));
 			// The i*300 offset delays each segment's bob so the body ripples.
-			_body.getUpdateCallbacks().add(new YCallback(5,300,true,true,AnimationCallback.LINEAR,i*300));
-			children.add(_body);
-			body.add(_body);
-			headX+=_body.getWidth()/3;
+			segment.getUpdateCallbacks().add(new YCallback(5,300,true,true,AnimationCallback.LINEAR,i*300));
+			children.add(segment);
+			body.add(segment);
+			headX+=segment.getWidth()/3;
 		}
 		
 		headHappy=new Bitmap(BitmapFactory.decodeResource(ressources,R.drawable.millepatteshead),false);
@@ -101,15 +101,15 @@ public class MillePattes extends ClickElement {
 					// against it in proportion to its index, while the whole element shifts by
 					// move.
 					int move=headHappy.getX()-headX;
-					int speed=1000;
+					int moveDuration=1000;
 					int space=move/(body.size()-1);
 					Log.v("SPACE",""+space);
 					for (int i=0;i<body.size();i++) {
 						int thisMove=-(i*space);
-						body.get(i).getUpdateCallbacks().add(new XCallback(thisMove,speed,false,false,AnimationCallback.QUADOUT));
+						body.get(i).getUpdateCallbacks().add(new XCallback(thisMove,moveDuration,false,false,AnimationCallback.QUADOUT));
 					}
-					updateCallbacks.add(new XCallback(move,speed,false,false,AnimationCallback.QUADOUT));
-					bm.move(-move,0,speed);
+					updateCallbacks.add(new XCallback(move,moveDuration,false,false,AnimationCallback.QUADOUT));
+					bm.move(-move,0,moveDuration);
 				}
 				// Runs on every release while pressed, even when the drag was too short to move.
 				onLongClick(event.getEventTime()-lastTime);

@@ -42,7 +42,7 @@ public class SlideFunnyRace extends Slide
 	String nextSlide = "FunnyRace";
 	
 	Resources resources;
-	ClickElement s;
+	ClickElement player;
 	ClickElement opponent;
 	
 	BaseManipulator manipulator;
@@ -77,7 +77,7 @@ public class SlideFunnyRace extends Slide
 		
 		children.add(root);
 		
-		s = (ClickElement) ClickElement.GetElement(Player.Character, resources);
+		player = (ClickElement) ClickElement.GetElement(Player.Character, resources);
 		opponent = (ClickElement) ClickElement.GetElement(Player.Opponents.get(0), resources);
 		
 		Base line = new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.line), false);
@@ -85,14 +85,14 @@ public class SlideFunnyRace extends Slide
 		line.setX(menuX);
 		line.setY(30);
 
-		Base head1 = opponent.getHeadImage(resources);
+		Base opponentHead = opponent.getHeadImage(resources);
 		// The opponent's head sits just above the line and the player's head just below it.
-		head1.setY(-head1.getHeight());
-		line.getChildren().add(head1);
+		opponentHead.setY(-opponentHead.getHeight());
+		line.getChildren().add(opponentHead);
 		
-		Base head2 = s.getHeadImage(resources);
-		head2.setY(line.getHeight());
-		line.getChildren().add(head2);
+		Base playerHead = player.getHeadImage(resources);
+		playerHead.setY(line.getHeight());
+		line.getChildren().add(playerHead);
 		
 		children.add(line);
 		
@@ -110,15 +110,15 @@ public class SlideFunnyRace extends Slide
 		manipulator.setxMin(-Configuration.ScreenWidth * 3);
 		manipulator.setxMax(Configuration.ScreenWidth * 4);
 		
-		int i;
+		int raceDuration;
 		// Time depending on level
 		if(Player.Level == Player.PLAYER_LEVEL_2_3_YEARS_OLD)
 		{
-			i = 60 * 1000;
+			raceDuration = 60 * 1000;
 		}
 		else
 		{
-			i = 45 * 1000;
+			raceDuration = 45 * 1000;
 		}
 		
 		// Opponent
@@ -126,21 +126,21 @@ public class SlideFunnyRace extends Slide
 		// Subtracting the height puts the opponent's feet at scaled Y 295. The player's feet are
 		// at 420.
 		opponent.setY(Utils.Y(295) - opponent.getHeight());
-		opponent.getUpdateCallbacks().add(new Tracker(head1, 0, root.getWidth()));
+		opponent.getUpdateCallbacks().add(new Tracker(opponentHead, 0, root.getWidth()));
 		// Starts after the same START_TIME delay as run below, so the opponent only sets off once
 		// touches are accepted.
-		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, i, false, false, AnimationCallback.LINEAR, START_TIME));
-		opponent.run(i, START_TIME);
+		opponent.getUpdateCallbacks().add(new XCallback(root.getWidth() - 150, raceDuration, false, false, AnimationCallback.LINEAR, START_TIME));
+		opponent.run(raceDuration, START_TIME);
 
 		root.getChildren().add(opponent);
 
 		// Me
-		s.setX(Configuration.ScreenWidth * 1/3);
-		s.setY(Utils.Y(420) - s.getHeight());
-		s.getUpdateCallbacks().add(new Tracker(head2, 0, root.getWidth()));
+		player.setX(Configuration.ScreenWidth * 1/3);
+		player.setY(Utils.Y(420) - player.getHeight());
+		player.getUpdateCallbacks().add(new Tracker(playerHead, 0, root.getWidth()));
 		// The camera follows the player's character.
-		s.setCamera(manipulator);
-		root.getChildren().add(s);
+		player.setCamera(manipulator);
+		root.getChildren().add(player);
 		
 		scene.initScenePost(resources, root);
 		
@@ -303,8 +303,8 @@ public class SlideFunnyRace extends Slide
 		
 		// The character lives inside root, which the camera moves, so it needs root's current
 		// offset to read touch positions.
-		s.setXYParent(root.getX(), root.getY());
-		if(s.onTouch(event))
+		player.setXYParent(root.getX(), root.getY());
+		if(player.onTouch(event))
 		{
 			return true;
 		}
@@ -320,7 +320,7 @@ public class SlideFunnyRace extends Slide
 		if(!finished)
 		{
 			// Is it over ???
-			if((s.getClickState() == ClickElement.CLICK_NORMAL) && ((s.getX() + s.getWidth()) > (root.getWidth() - Utils.X(220))))
+			if((player.getClickState() == ClickElement.CLICK_NORMAL) && ((player.getX() + player.getWidth()) > (root.getWidth() - Utils.X(220))))
 			{
 				// YES, it's over !!!!
 				finished = true;
@@ -350,7 +350,7 @@ public class SlideFunnyRace extends Slide
 				manipulator.move(manipulator.getxMin(), 0, 500);
 				// Fires when the 500 ms camera pan ends, then moves the character from the hidden
 				// race world onto the slide itself.
-				updateCallbacks.add(new DetachAndAttach(500, root, this, s));
+				updateCallbacks.add(new DetachAndAttach(500, root, this, player));
 			
 				// Fade...
 				Geometry g = new Geometry(Geometry.TYPE_RECTANGLE, Color.BLACK);
@@ -430,7 +430,7 @@ public class SlideFunnyRace extends Slide
 				
 				// Return...
 				manipulator.move(manipulator.getxMin(), 0, 500);
-				updateCallbacks.add(new DetachAndAttach(500, root, this, s));
+				updateCallbacks.add(new DetachAndAttach(500, root, this, player));
 			
 				// Fade...
 				Geometry g = new Geometry(Geometry.TYPE_RECTANGLE, Color.BLACK);
@@ -443,7 +443,7 @@ public class SlideFunnyRace extends Slide
 				children.add(g);	
 				
 				// Play fail sound track
-				s.setMood(ClickElement.MOOD_SAD);
+				player.setMood(ClickElement.MOOD_SAD);
 				SoundManager.PlayMusic(Configuration.Context, R.raw.fail);
 				
 				getUpdateCallbacks().add(new NextSlideCallback(4000));

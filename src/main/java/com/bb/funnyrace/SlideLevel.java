@@ -146,29 +146,29 @@ public class SlideLevel extends Slide{
 	}
 	
 	void addCharacter(String id, int iColumn, int iRow, Resources resources){
-		Button i = new Button();
+		Button button = new Button();
 		int xStart = Configuration.ScreenWidth;
 		// Characters not in CharactersAvailable get the question image, no tag and no handler, so
 		// tapping them does nothing.
 		if (Player.CharactersAvailable.contains(id)){
-			i.addState(ClickElement.GetButtonImage(id, resources));
-			i.setTag(id);
-			buttonHandler2.register(i);
+			button.addState(ClickElement.GetButtonImage(id, resources));
+			button.setTag(id);
+			buttonHandler2.register(button);
 		}
 		else{
-			i.addState(new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.buttonquestion), false));
+			button.addState(new Bitmap(BitmapFactory.decodeResource(resources, R.drawable.buttonquestion), false));
 		}
 		// Starts one screen width off to the right; the -ScreenWidth slide later brings it on
 		// screen. Columns 1, 3 and 5 of 6 give 1/6, 1/2 and 5/6 of the width, e.g. 600 wide and
 		// column 3 gives 600 + 300 - w/2.
-		i.setX(xStart + Configuration.ScreenWidth * iColumn / 6 - i.getWidth()/2);
+		button.setX(xStart + Configuration.ScreenWidth * iColumn / 6 - button.getWidth()/2);
 		// Rows 1 and 3 of 4 put the two rows at a quarter and three quarters of the height.
-		i.setY(Configuration.ScreenHeight * iRow / 4 - i.getHeight()/2);
-		i.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
-		i.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
-		this.children.add(i);
+		button.setY(Configuration.ScreenHeight * iRow / 4 - button.getHeight()/2);
+		button.getUpdateCallbacks().add(new XScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		button.getUpdateCallbacks().add(new YScaleCallback(-0.1f,300,true,true,AnimationCallback.LINEAR));
+		this.children.add(button);
 
-		characterButtons.add(i);
+		characterButtons.add(button);
 	}
 	
 	@Override

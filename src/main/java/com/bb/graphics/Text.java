@@ -23,7 +23,7 @@ public class Text extends Base
     	super();
     	this.text = text;
     	// Width is measured only here and in setSize, and setText leaves the width unchanged.
-    	udpateSize();
+    	updateSize();
     }
 
     public String getText(){return text;}
@@ -35,7 +35,7 @@ public class Text extends Base
     public void setSize(float value)
     {
         paint.setTextSize(value);
-        udpateSize();
+        updateSize();
     }
     public float getSize(){return paint.getTextSize();}
     
@@ -46,7 +46,7 @@ public class Text extends Base
     }
     public String getFontName(){return fontName;}
     
-    void udpateSize()
+    void updateSize()
     {
         // Height is the text size truncated to int.
         height = (int)paint.getTextSize();

@@ -26,12 +26,12 @@ public class CharacterTest
     {
         phone = Phone.level(com.bb.funnyrace.MyActivity.class);
         race = Game.race(phone, 0, character);
-        x = race.s.getX();
+        x = race.player.getX();
     }
 
     void assertMoved(int distance)
     {
-        assertEquals(x + distance, race.s.getX());
+        assertEquals(x + distance, race.player.getX());
         // The camera follows.
         assertEquals(-distance, race.root.getX());
     }
@@ -47,10 +47,10 @@ public class CharacterTest
         assertMoved(200);
         phone.touch(ACTION_DOWN, 400, 300, t + 2000);
         phone.touch(ACTION_UP, 400, 300, t + 2000);
-        assertEquals(ClickElement.CLICK_CLICKED, race.s.getClickState());
+        assertEquals(ClickElement.CLICK_CLICKED, race.player.getClickState());
         assertTrue(Phone.played(R.raw.sheep));
         phone.after(1100);
-        assertEquals(ClickElement.CLICK_NORMAL, race.s.getClickState());
+        assertEquals(ClickElement.CLICK_NORMAL, race.player.getClickState());
         assertMoved(200);
     }
 
@@ -80,7 +80,7 @@ public class CharacterTest
         phone.touch(ACTION_DOWN, 50, 300, t + 2000);
         phone.touch(ACTION_MOVE, 780, 300, t + 2100);
         // Seven parts spread over the drag: the head, sixth, at 5 * 730 / 6.
-        assertEquals(5 * 121, ((MillePattes) race.s).headHappy.getX());
+        assertEquals(5 * 121, ((MillePattes) race.player).headHappy.getX());
         phone.touch(ACTION_UP, 780, 300, t + 2200);
         phone.after(1100);
         assertMoved(5 * 121 - 110);
@@ -92,7 +92,7 @@ public class CharacterTest
     {
         race("Bear");
         int centreX = x + 70;
-        int centreY = race.s.getY() + 63;
+        int centreY = race.player.getY() + 63;
         phone.touch(ACTION_DOWN, centreX, centreY - 100, t);
         phone.touch(ACTION_MOVE, centreX + 100, centreY, t + 100);
         phone.touch(ACTION_MOVE, centreX, centreY + 100, t + 200);
@@ -123,13 +123,13 @@ public class CharacterTest
     public void birdFliesByTheShareItWasLifted()
     {
         race("Bird");
-        int rest = race.s.getY();
+        int rest = race.player.getY();
         phone.touch(ACTION_DOWN, 400, rest + 50, t);
         phone.touch(ACTION_MOVE, 400, rest - 130, t + 100);
-        assertEquals(rest - 180, race.s.getY());
+        assertEquals(rest - 180, race.player.getY());
         phone.touch(ACTION_UP, 400, rest - 130, t + 200);
         phone.after(4000);
         assertMoved((int) (180 / (float) rest * 800));
-        assertEquals(rest, race.s.getY());
+        assertEquals(rest, race.player.getY());
     }
 }

@@ -54,7 +54,7 @@ public class RaceTest
         assertTrue(Phone.played(R.raw.sheepbaby));
         // Touches wait for the start.
         phone.touch(ACTION_DOWN, 400, 300, t);
-        assertEquals(ClickElement.CLICK_NORMAL, race.s.getClickState());
+        assertEquals(ClickElement.CLICK_NORMAL, race.player.getClickState());
         phone.after(10100);
         phone.touch(ACTION_DOWN, 400, 300, t);
         phone.touch(ACTION_UP, 400, 300, t + 3000);
@@ -66,7 +66,7 @@ public class RaceTest
         assertNear(533 + 3050 * 2 / 3, race.opponent.getX(), 40);
         // Both heads follow their racers along the line.
         assertNear(race.opponent.getX() / 4 - 199, race.opponent.little.getX(), 2);
-        assertEquals((int) ((266 + 400) / 4f - 199), race.s.little.getX());
+        assertEquals((int) ((266 + 400) / 4f - 199), race.player.little.getX());
     }
 
     @Test
@@ -152,8 +152,8 @@ public class RaceTest
         phone.after(60100);
         phone.after(10);
         assertTrue(race.finished);
-        assertEquals(ClickElement.MOOD_SAD, race.s.getMood());
-        assertTrue(((MillePattes) race.s).headSad.getVisible());
+        assertEquals(ClickElement.MOOD_SAD, race.player.getMood());
+        assertTrue(((MillePattes) race.player).headSad.getVisible());
         assertTrue(Phone.music(R.raw.fail).isPlaying());
         phone.after(4100);
         SlideFunnyRace again = (SlideFunnyRace) phone.next();
