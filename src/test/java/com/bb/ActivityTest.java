@@ -29,7 +29,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest
 {
-    // J1
     @Test
     public void eachActivityRunsItsLoopOnTheLogoApp() throws Exception
     {
@@ -68,7 +67,6 @@ public class ActivityTest
         }
     }
 
-    // J12
     @Test
     public void leavingPausesTheMusicAndEndsTheLoop()
     {
@@ -97,7 +95,6 @@ public class ActivityTest
         return false;
     }
 
-    // J14
     @Test
     public void developerSwitchesShowFramesAndLogAndRecord() throws Exception
     {

@@ -36,7 +36,6 @@ public class CharacterTest
         assertEquals(-distance, race.root.getX());
     }
 
-    // J7a
     @Test
     public void sheepJumpsByHoldAndBleatsOnAClick()
     {
@@ -54,7 +53,6 @@ public class CharacterTest
         assertMoved(200);
     }
 
-    // J7b
     @Test
     public void beeFliesHalfOfItsSidewaysStrokes()
     {
@@ -67,7 +65,6 @@ public class CharacterTest
         assertMoved(5 * 200 / 5 / 2);
     }
 
-    // J7c
     @Test
     public void millepattesMovesByItsStretch()
     {
@@ -86,7 +83,6 @@ public class CharacterTest
         assertMoved(5 * 121 - 110);
     }
 
-    // J7d
     @Test
     public void bearRunsAQuarterOfItsForwardTurn()
     {
@@ -101,7 +97,6 @@ public class CharacterTest
         assertMoved(180 / 4);
     }
 
-    // J7e
     @Test
     public void crabieStepsFurtherWhileReleasesAlternate()
     {
@@ -118,7 +113,6 @@ public class CharacterTest
         }
     }
 
-    // J7f
     @Test
     public void birdFliesByTheShareItWasLifted()
     {

@@ -29,7 +29,6 @@ public class LevelTest
         return tags;
     }
 
-    // J5
     @Test
     public void menuLeadsThroughTitlesAgeAndCharacterToTheRace()
     {
@@ -76,7 +75,6 @@ public class LevelTest
         assertEquals(SlideLevel.SCENE_LEVELS, menu.sceneStatus);
     }
 
-    // J13
     @Test
     public void charactersSavedForAnAgeComeBackForIt()
     {

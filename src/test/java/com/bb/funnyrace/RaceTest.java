@@ -35,7 +35,6 @@ public class RaceTest
         assertTrue(expected + " ~ " + actual, Math.abs(expected - actual) <= tolerance);
     }
 
-    // J6
     @Test
     public void raceAgainstTheFirstRemainingOpponent()
     {
@@ -103,7 +102,6 @@ public class RaceTest
         assertTrue(race.finished);
     }
 
-    // J8
     @Test
     public void winningEveryRaceUnlocksTheNextCharacter()
     {
@@ -141,7 +139,6 @@ public class RaceTest
         assertFalse(hard.contains("Bee"));
     }
 
-    // J9
     @Test
     public void losingRunsTheSameRaceAgain()
     {
@@ -160,7 +157,6 @@ public class RaceTest
         assertTrue(again != race && again.opponent instanceof Sheep);
     }
 
-    // J10
     @Test
     public void backButtonLeavesTheRaceForTheLevelMenu()
     {
@@ -169,7 +165,6 @@ public class RaceTest
         assertTrue(phone.next() instanceof SlideLevel);
     }
 
-    // J11
     @Test
     public void anIdleRaceGoesBackToTheLevelMenuWhichStays() throws Exception
     {

@@ -26,7 +26,6 @@ public class LogoAppTest
     static final long DAY = 86400000;
     SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
 
-    // J2
     @Test
     public void logoFadesThenUpdatesComeOnEveryStart()
     {
@@ -83,7 +82,6 @@ public class LogoAppTest
         }
     }
 
-    // J3
     @Test
     public void tryNewGamesOpensThePublishersPage()
     {
@@ -95,7 +93,6 @@ public class LogoAppTest
         assertEquals("market://search?q=pub:\"Sample Publisher\"", intent.getDataString());
     }
 
-    // J4
     @Test
     public void continueFadesToTheLevelMenu()
     {
